@@ -1,0 +1,19 @@
+package com.huawei.hiai.nlu;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+    public static final String APPLICATION_ID = "com.huawei.hiai.nlu";
+
+    public static final String BUILD_TYPE = "release";
+
+    public static final String FLAVOR = "full";
+
+    public static final int VERSION_CODE = 1;
+
+    public static final String VERSION_NAME = "1.0";
+}

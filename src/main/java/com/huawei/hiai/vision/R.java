@@ -1,0 +1,14 @@
+package com.huawei.hiai.vision;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131755118;
+
+        private string() {
+        }
+    }
+
+}
