@@ -1,0 +1,21 @@
+package com.alibaba.sdk.android.oss;
+
+/** Stand-in for Aliyun OSS's service-side failure, with its HTTP status and error code. */
+public class ServiceException extends Exception {
+    private final int statusCode;
+    private final String errorCode;
+
+    public ServiceException(int statusCode, String message, String errorCode) {
+        super(message);
+        this.statusCode = statusCode;
+        this.errorCode = errorCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,28 @@
+package com.alibaba.sdk.android.oss.common.auth;
+
+/** Stand-in for Aliyun OSS's short-lived (STS) credentials. */
+public class OSSStsTokenCredentialProvider implements OSSCredentialProvider {
+    private final String accessKeyId;
+    private final String accessKeySecret;
+    private final String securityToken;
+
+    public OSSStsTokenCredentialProvider(String accessKeyId, String accessKeySecret, String securityToken) {
+        this.accessKeyId = accessKeyId;
+        this.accessKeySecret = accessKeySecret;
+        this.securityToken = securityToken;
+    }
+
+    @Override
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+
+    public String getAccessKeySecret() {
+        return accessKeySecret;
+    }
+
+    @Override
+    public String getSecurityToken() {
+        return securityToken;
+    }
+}

@@ -1,0 +1,12 @@
+package org.android.agoo.huawei;
+
+import android.content.Context;
+
+/**
+ * Stand-in for a phone maker's push channel (a device service, not rebuilt): registering does
+ * nothing here; messages reach the app through the Umeng push stand-in.
+ */
+public class HuaWeiRegister {
+    public static void register(Context context) {
+    }
+}
