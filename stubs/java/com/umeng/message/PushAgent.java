@@ -72,10 +72,6 @@ public class PushAgent {
         this.badgeNum = badgeNum;
     }
 
-    public int getBadgeNum() {
-        return badgeNum;
-    }
-
     /** The push server sends a message to this device. */
     public void deliver(UMessage message) {
         messageHandler.dealWithNotificationMessage(context, message);

@@ -10,12 +10,4 @@ public class ServiceException extends Exception {
         this.statusCode = statusCode;
         this.errorCode = errorCode;
     }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
 }

@@ -18,8 +18,4 @@ public class GeneralBasicParams {
     public void setDetectDirection(boolean detectDirection) {
         this.detectDirection = detectDirection;
     }
-
-    public boolean isDetectDirection() {
-        return detectDirection;
-    }
 }

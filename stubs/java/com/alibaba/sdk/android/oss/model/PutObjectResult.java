@@ -9,12 +9,4 @@ public class PutObjectResult {
         this.statusCode = statusCode;
         this.eTag = eTag;
     }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getETag() {
-        return eTag;
-    }
 }

@@ -17,10 +17,6 @@ public class OSSStsTokenCredentialProvider implements OSSCredentialProvider {
         return accessKeyId;
     }
 
-    public String getAccessKeySecret() {
-        return accessKeySecret;
-    }
-
     @Override
     public String getSecurityToken() {
         return securityToken;
