@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.io.FileNotFoundException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.util.ConcurrentModificationException;
 import java.util.MissingResourceException;
 import java.util.jar.JarException;
@@ -303,7 +302,6 @@ public abstract class LogUtil {
         isSensitive = isSensitive || FileNotFoundException.class.isAssignableFrom(t.getClass());
         isSensitive = isSensitive || JarException.class.isAssignableFrom(t.getClass());
         isSensitive = isSensitive || MissingResourceException.class.isAssignableFrom(t.getClass());
-        isSensitive = isSensitive || NotOwnerException.class.isAssignableFrom(t.getClass());
         isSensitive = isSensitive || ConcurrentModificationException.class.isAssignableFrom(t.getClass());
         isSensitive = isSensitive || BindException.class.isAssignableFrom(t.getClass());
         isSensitive = isSensitive || OutOfMemoryError.class.isAssignableFrom(t.getClass());

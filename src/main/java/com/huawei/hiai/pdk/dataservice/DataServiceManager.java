@@ -367,7 +367,7 @@ public class DataServiceManager {
             return defaultList;
         }
 
-        ArrayList<T> resultList = idsOrmResult.getResultList();
+        ArrayList<T> resultList = (ArrayList<T>) idsOrmResult.getResultList();
         // A success result with no list is also turned into the empty list.
         return (ArrayList<T>)(resultList == null ? defaultList : resultList);
     }

@@ -69,7 +69,7 @@ public class VideoSemanticDetector extends VisionBase {
      * @return 语义分割结果将通过结果返回的回调接口visionCallback返回
      */
     public int detect(Video video, final VideoSegsemantic videoSegsemantic, final VisionCallback<VideoSegsemantic> visionCallback) {
-        List<Integer> detectTypeList = new ArrayList<>();
+        ArrayList<Integer> detectTypeList = new ArrayList<>();
         detectTypeList.add(1);
         // visionConfiguration is read without a null check, so setVideoSesemanticConfig must be
         // called before detect.

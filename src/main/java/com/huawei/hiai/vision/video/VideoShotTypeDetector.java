@@ -129,7 +129,7 @@ public class VideoShotTypeDetector extends VisionBase {
      */
     public int detect(Video video, final VideoShotTypeResult videoShotTypeResult,
             final VisionCallback<VideoShotTypeResult> visionCallback) {
-        List<Integer> detectTypeList = new ArrayList<>();
+        ArrayList<Integer> detectTypeList = new ArrayList<>();
         // Detect type 2 selects shot type analysis. onResult reads the result back with
         // getSingleResult(2).
         detectTypeList.add(2);
