@@ -114,11 +114,9 @@ public class BackendServer {
     private final Map<Integer, Receipt> receipts = new LinkedHashMap<>();
     private final Map<Long, Standby> standbys = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
-    private final Map<String, Long> stsTokens = new HashMap<>();
     private final List<String[]> logs = new ArrayList<>();
     private final Map<Integer, Integer> clicks = new TreeMap<>();
     private final Map<Long, Set<String>> completedTasks = new HashMap<>();
-    private final List<List<String>> ocrTexts = new ArrayList<>();
     private long nextId = 1;
 
     /** Starts on a free port of 127.0.0.1. */
@@ -308,6 +306,15 @@ public class BackendServer {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         c.add(Calendar.DAY_OF_MONTH, plusDays);
+        return c.getTimeInMillis();
+    }
+
+    /** The start of the month that holds ms, moved by plusMonths. */
+    private static long monthStart(long ms, int plusMonths) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(dayStart(ms, 0));
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, plusMonths);
         return c.getTimeInMillis();
     }
 
@@ -1223,9 +1230,7 @@ public class BackendServer {
             return null;
         });
         calls.put("preprocessingFormat", c -> {
-            List<String> lines = ocrLines(c.str("ocrJson"));
-            ocrTexts.add(lines);
-            return lines;
+            return ocrLines(c.str("ocrJson"));
         });
 
         // statistics over the receipts
@@ -1262,13 +1267,8 @@ public class BackendServer {
             }).collect(Collectors.toList());
         });
         calls.put("getStatisticType", c -> {
-            long thisMonth = dayStart(now(), 0);
-            Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(thisMonth);
-            cal.set(Calendar.DAY_OF_MONTH, 1);
-            long monthStart = cal.getTimeInMillis();
-            cal.add(Calendar.MONTH, -1);
-            long lastStart = cal.getTimeInMillis();
+            long monthStart = monthStart(now(), 0);
+            long lastStart = monthStart(now(), -1);
             Map<String, double[]> sums = new LinkedHashMap<>();
             for (Receipt r : activeReceipts(book(c.user))) {
                 int slot = r.createTime >= monthStart ? 0 : r.createTime >= lastStart ? 1 : -1;
@@ -1337,12 +1337,8 @@ public class BackendServer {
             }
             for (JsonObject row : rows) {
                 long time = row.get("createTime").getAsLong();
-                Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(dayStart(time, 0));
-                cal.set(Calendar.DAY_OF_MONTH, 1);
-                long monthStart = cal.getTimeInMillis();
-                cal.add(Calendar.MONTH, 1);
-                long monthEnd = cal.getTimeInMillis();
+                long monthStart = monthStart(time, 0);
+                long monthEnd = monthStart(time, 1);
                 double grant = 0;
                 double reduce = 0;
                 for (JsonObject other : ledger) {
@@ -1496,15 +1492,11 @@ public class BackendServer {
         }).collect(Collectors.toList()));
         calls.put("getProblem", c -> data.faq);
         calls.put("getSTSToken", c -> {
-            stsTokens.values().removeIf(expires -> expires < now());
-            String securityToken = randomToken();
-            long expires = now() + STS_LIFETIME;
-            stsTokens.put(securityToken, expires);
             JsonObject o = new JsonObject();
             o.addProperty("accessKeyId", "STS." + randomToken().substring(0, 16));
             o.addProperty("accessKeySecret", randomToken());
-            o.addProperty("securityToken", securityToken);
-            o.addProperty("expiration", expires);
+            o.addProperty("securityToken", randomToken());
+            o.addProperty("expiration", now() + STS_LIFETIME);
             return o;
         });
         calls.put("updataLog", c -> {
@@ -1719,9 +1711,7 @@ public class BackendServer {
         List<Receipt> list = new ArrayList<>();
         for (Receipt r : receipts.values()) {
             if (!r.deleted && r.groupId == book(u)) {
-                if (r.rejected == 1 && now() > r.rejectedTime + REJECT_WINDOW) {
-                    r.rejected = 3;
-                }
+                lapse(r);
                 list.add(r);
             }
         }
@@ -1765,8 +1755,15 @@ public class BackendServer {
         if (r == null || r.deleted || r.groupId != book(c.user)) {
             throw new Refusal("账单不存在");
         }
-        bookReceipts(c.user);
+        lapse(r);
         return r;
+    }
+
+    /** A rejection not answered within 48 hours leaves the receipt invalid. */
+    private void lapse(Receipt r) {
+        if (r.rejected == 1 && now() > r.rejectedTime + REJECT_WINDOW) {
+            r.rejected = 3;
+        }
     }
 
     private static List<String> urls(JsonElement list) {
@@ -1797,6 +1794,7 @@ public class BackendServer {
             }
         }
         for (Receipt r : receipts.values()) {
+            lapse(r);
             if (r.groupId == g.id && r.rejected != 3) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", -r.id);
