@@ -1,0 +1,7 @@
+package com.talvanor.easycartting.books.entity;
+
+/**
+ * A standby period.
+ */
+public class StandbyPeriodInfo {
+}
