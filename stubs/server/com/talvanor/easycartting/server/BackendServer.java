@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
  * <li>One endpoint per call: {@code POST <base>/<callName>}, e.g. {@code /getPlanList}. The arguments travel
  * as one JSON object in the body, keyed by the names below; a missing key is null.</li>
  * <li>The access token travels in the header {@code Authorization: Bearer <accessToken>}. Every call but
- * sendLoginMessage, login, loginWX, updataLog and onclickListener needs a valid one; a missing, unknown
+ * sendLoginMessage, login, loginWX, refreshToken, register, updataLog and onclickListener needs a valid one; a missing, unknown
  * or expired token is answered {@code {"code":401,"msg":..}}.</li>
  * <li>The answer is HTTP 200 with {@code {"code":0,"msg":"ok","data":..}}; a refusal has a non-zero code
  * and a plain message. login answers code 1004003006 for a phone that has no account.
@@ -57,7 +57,10 @@ import java.util.stream.Collectors;
  * Calls (arguments → data):
  * sendLoginMessage(phone,type) → null (the code goes to the log, see {@link #lastSmsCode});
  * login(phone,code) / loginWX(code) → {accessToken,refreshToken,expiresTime,userId} (loginWX: userId 0
- * and no token for a WeChat account without user; a WeChat code stands for one WeChat account);
+ * and no token for a WeChat account without user, with its wxCode; a WeChat code stands for one WeChat account);
+ * refreshToken(refreshToken) → a new session of that shape, the old one ended;
+ * register(phone or wxCode,posType,nickName,location{key,lat,lng}) → a session of that shape, for a phone or
+ * WeChat account that login or loginWX just found without an account (an employer needs the location);
  * getLoginUser → the user {id,phone,posType,nickName,avatar,address,lat,lng,currency,wxnickname,wxavatar,
  * inviteCode,groupId,hasGroup,position,msgConfig,user}, user being the linked counterpart
  * {id,nickName,nickname,avatar,address,lat,lng,status} or null;
@@ -84,7 +87,9 @@ import java.util.stream.Collectors;
  * comfirmStandby(id), comfirmRefuseStandby(id,reason), comfirmReceiveStandby(id),
  * refuseReceiveStandby(id,reason), comfirmDeductionStandby(id,payVoucher,payment),
  * refuseDeductionStandby(id,reason), cancelReceiveStandby(id) → null;
- * getUnReadMsgNum → int; getNotice → see above; getSummarize → String; getPromoteData → [PromoteInfo];
+ * getUnReadMsgNum → int; getMessageNumber → [{groupId,count,systemMsgCount,reserveMsgCount,rejectMsgCount}]
+ * (unread, by link); getMessages(groupId,msgType 1 system|3 standby|4 receipt,pageNo) → [NoticeMessageInfo],
+ * newest first, which it marks read; getNotice → see above; getSummarize → String; getPromoteData → [PromoteInfo];
  * getProblem → [{problem,answer}]; completeTask(taskId) → null; getSTSToken →
  * {accessKeyId,accessKeySecret,securityToken,expiration}; updataLog(level,tag,content),
  * onclickListener(buttonCode) → null.
@@ -107,6 +112,10 @@ public class BackendServer {
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Sms> smsCodes = new HashMap<>();
+    /** Phones whose login code was checked but that have no account yet, until when they may sign up. */
+    private final Map<String, Long> signUpPhones = new HashMap<>();
+    /** WeChat accounts that logged in without a user, until when they may sign up. */
+    private final Map<String, Long> signUpWx = new HashMap<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<Long, Invite> invites = new LinkedHashMap<>();
     private final Map<String, Item> items = new LinkedHashMap<>();
@@ -186,6 +195,7 @@ public class BackendServer {
             c.user = users.get(session.userId);
         }
         boolean open = name.equals("sendLoginMessage") || name.equals("login") || name.equals("loginWX")
+                || name.equals("refreshToken") || name.equals("register")
                 || name.equals("updataLog") || name.equals("onclickListener");
         if (c.user == null && !open) {
             return envelope(401, "登录已失效，请重新登录", null);
@@ -505,9 +515,13 @@ public class BackendServer {
         long updateTime;
     }
 
+    /** What an event tells a user: msgType 1 system, 3 standby, 4 receipt; ownerId is the record it is about. */
     private static class Message {
         long userId;
         String kind;
+        long groupId;
+        long ownerId;
+        long actorId;
         long time;
         boolean read;
     }
@@ -521,10 +535,13 @@ public class BackendServer {
         return u == null ? null : u.nickName;
     }
 
-    private void notify(long userId, String kind) {
+    private void notify(long userId, String kind, long groupId, long ownerId, long actorId) {
         Message m = new Message();
         m.userId = userId;
         m.kind = kind;
+        m.groupId = groupId;
+        m.ownerId = ownerId;
+        m.actorId = actorId;
         m.time = now();
         messages.add(m);
     }
@@ -656,6 +673,7 @@ public class BackendServer {
                     return session(u);
                 }
             }
+            signUpPhones.put(phone, now() + SMS_LIFETIME);
             throw new Refusal(CODE_NO_ACCOUNT, "该手机号还没有注册");
         });
         calls.put("loginWX", c -> {
@@ -665,9 +683,56 @@ public class BackendServer {
                     return session(u);
                 }
             }
+            signUpWx.put(account, now() + SMS_LIFETIME);
             JsonObject none = new JsonObject();
             none.addProperty("userId", 0);
+            none.addProperty("wxCode", account);
             return none;
+        });
+        calls.put("refreshToken", c -> {
+            String refreshToken = c.required("refreshToken");
+            for (Map.Entry<String, Session> e : sessions.entrySet()) {
+                if (refreshToken.equals(e.getValue().refreshToken) && users.containsKey(e.getValue().userId)) {
+                    sessions.remove(e.getKey());
+                    return session(users.get(e.getValue().userId));
+                }
+            }
+            throw new Refusal("登录已失效，请重新登录");
+        });
+        calls.put("register", c -> {
+            String phone = c.str("phone");
+            String wx = c.str("wxCode");
+            boolean byPhone = phone != null && signUpPhones.getOrDefault(phone, 0L) >= now();
+            boolean byWx = wx != null && signUpWx.getOrDefault(wx, 0L) >= now();
+            if (!byPhone && !byWx) {
+                throw new Refusal("验证已失效，请重新登录");
+            }
+            int role = role(c.required("posType"));
+            String nick = c.required("nickName");
+            JsonElement location = c.args.get("location");
+            if (role == 1 && (location == null || !location.isJsonObject())) {
+                throw new Refusal("请先设置家庭地址");
+            }
+            User u = new User();
+            u.id = newId();
+            u.phone = byPhone ? phone : null;
+            u.wxAccount = byWx ? wx : null;
+            u.posType = role;
+            u.nickName = nick;
+            u.msgConfig = 1;
+            do {
+                u.inviteCode = randomToken().substring(0, 6).toUpperCase();
+            } while (users.values().stream().anyMatch(x -> x.inviteCode.equals(u.inviteCode)));
+            if (location != null && location.isJsonObject()) {
+                JsonObject l = location.getAsJsonObject();
+                u.address = l.get("key").getAsString();
+                u.lat = l.get("lat").getAsDouble();
+                u.lng = l.get("lng").getAsDouble();
+            }
+            users.put(u.id, u);
+            signUpPhones.remove(phone);
+            signUpWx.remove(wx);
+            return session(u);
         });
         calls.put("getLoginUser", c -> profile(c.user));
         calls.put("wxBind", c -> {
@@ -820,7 +885,7 @@ public class BackendServer {
                 if (m.status == 0) {
                     m.status = 1;
                     m.unbindTime = now();
-                    notify(m.userId, "unbind");
+                    notify(m.userId, "unbind", g.id, 0, c.user.id);
                 }
             }
             return null;
@@ -867,13 +932,13 @@ public class BackendServer {
             m.unbindTime = 0;
             c.user.groupId = g.id;
             invites.remove(i.id);
-            notify(i.creatorId, "inviteAccepted");
+            notify(i.creatorId, "inviteAccepted", i.groupId, 0, c.user.id);
             return null;
         });
         calls.put("rejectInviteGroup", c -> {
             Invite i = invite(c);
             invites.remove(i.id);
-            notify(i.creatorId, "inviteRejected");
+            notify(i.creatorId, "inviteRejected", i.groupId, 0, c.user.id);
             return null;
         });
 
@@ -1148,7 +1213,7 @@ public class BackendServer {
             r.rejectedRemark = c.str("remark") == null ? "" : c.str("remark");
             r.rejectedUser = c.user.nickName;
             r.rejectedTime = now();
-            notify(r.creator, "receiptRejected");
+            notify(r.creator, "receiptRejected", r.groupId, r.id, c.user.id);
             return null;
         });
         calls.put("receiptCancelBook", c -> {
@@ -1157,7 +1222,7 @@ public class BackendServer {
                 throw new Refusal("这笔账单没有被驳回");
             }
             r.rejected = 4;
-            notify(r.creator, "receiptRejectWithdrawn");
+            notify(r.creator, "receiptRejectWithdrawn", r.groupId, r.id, c.user.id);
             return null;
         });
         calls.put("deleteBuyed", c -> {
@@ -1225,7 +1290,7 @@ public class BackendServer {
             r.updateTime = now();
             Group g = groups.get(r.groupId);
             if (g != null) {
-                notify(g.ownerId, "receiptChanged");
+                notify(g.ownerId, "receiptChanged", r.groupId, r.id, c.user.id);
             }
             return null;
         });
@@ -1396,14 +1461,14 @@ public class BackendServer {
             s.createTime = now();
             s.updateTime = s.createTime;
             standbys.put(s.id, s);
-            g.members.forEach(m -> notify(m.userId, s.type == 0 ? "standbyGrant" : "standbyDeduction"));
+            g.members.forEach(m -> notify(m.userId, s.type == 0 ? "standbyGrant" : "standbyDeduction", g.id, s.id, c.user.id));
             return null;
         });
         calls.put("comfirmReceiveStandby", c -> {
             Standby s = pending(c, 0, false);
             s.confirm = 1;
             s.updateTime = now();
-            notify(Long.parseLong(s.creator), "standbyReceived");
+            notify(Long.parseLong(s.creator), "standbyReceived", s.groupId, s.id, c.user.id);
             return null;
         });
         calls.put("refuseReceiveStandby", c -> {
@@ -1411,7 +1476,7 @@ public class BackendServer {
             s.confirm = 2;
             s.reason = c.required("reason");
             s.updateTime = now();
-            notify(Long.parseLong(s.creator), "standbyRefused");
+            notify(Long.parseLong(s.creator), "standbyRefused", s.groupId, s.id, c.user.id);
             return null;
         });
         calls.put("comfirmDeductionStandby", c -> {
@@ -1426,7 +1491,7 @@ public class BackendServer {
             s.payTime = now();
             s.confirm = 0;
             s.updateTime = s.payTime;
-            notify(Long.parseLong(s.creator), "standbyPaid");
+            notify(Long.parseLong(s.creator), "standbyPaid", s.groupId, s.id, c.user.id);
             return null;
         });
         calls.put("refuseDeductionStandby", c -> {
@@ -1435,14 +1500,14 @@ public class BackendServer {
             s.flag = 0;
             s.reason = c.required("reason");
             s.updateTime = now();
-            notify(Long.parseLong(s.creator), "standbyRefused");
+            notify(Long.parseLong(s.creator), "standbyRefused", s.groupId, s.id, c.user.id);
             return null;
         });
         calls.put("comfirmStandby", c -> {
             Standby s = paidBack(c);
             s.confirm = 1;
             s.updateTime = now();
-            groups.get(s.groupId).members.forEach(m -> notify(m.userId, "standbyConfirmed"));
+            groups.get(s.groupId).members.forEach(m -> notify(m.userId, "standbyConfirmed", s.groupId, s.id, c.user.id));
             return null;
         });
         calls.put("comfirmRefuseStandby", c -> {
@@ -1450,7 +1515,7 @@ public class BackendServer {
             s.confirm = 2;
             s.reason = c.required("reason");
             s.updateTime = now();
-            groups.get(s.groupId).members.forEach(m -> notify(m.userId, "standbyRefused"));
+            groups.get(s.groupId).members.forEach(m -> notify(m.userId, "standbyRefused", s.groupId, s.id, c.user.id));
             return null;
         });
         calls.put("cancelReceiveStandby", c -> {
@@ -1464,6 +1529,41 @@ public class BackendServer {
         });
 
         // notices, messages and the rest
+        calls.put("getMessageNumber", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (Group g : groups.values()) {
+                if (inGroup(g, c.user.id)) {
+                    long[] counts = new long[5];
+                    messages.stream().filter(m -> m.userId == c.user.id && m.groupId == g.id && !m.read)
+                            .forEach(m -> counts[msgType(m)]++);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("groupId", g.id);
+                    o.addProperty("count", counts[1] + counts[3] + counts[4]);
+                    o.addProperty("systemMsgCount", counts[1]);
+                    o.addProperty("reserveMsgCount", counts[3]);
+                    o.addProperty("rejectMsgCount", counts[4]);
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        calls.put("getMessages", c -> {
+            long groupId = c.num("groupId");
+            long msgType = c.num("msgType");
+            List<Message> list = new ArrayList<>();
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                Message m = messages.get(i);
+                if (m.userId == c.user.id && m.groupId == groupId && msgType(m) == msgType) {
+                    list.add(m);
+                }
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (Message m : page(list, c.num("pageNo"))) {
+                out.add(messageOut(m));
+                m.read = true;
+            }
+            return out;
+        });
         calls.put("getUnReadMsgNum", c -> (int) messages.stream().filter(m -> m.userId == c.user.id && !m.read).count());
         calls.put("getNotice", c -> {
             JsonObject out = envelope(0, "ok", null);
@@ -1594,6 +1694,7 @@ public class BackendServer {
         o.addProperty("mobile", other.phone);
         o.addProperty("active", viewer.groupId == g.id ? 1 : 0);
         o.addProperty("address", other.address);
+        o.addProperty("groupId", g.id);
         o.addProperty("groupName", g.name);
         o.addProperty("bindTime", link.bindTime);
         o.addProperty("unbindTime", link.unbindTime);
@@ -1602,6 +1703,46 @@ public class BackendServer {
         o.addProperty("messageNumber", messages.stream().filter(m -> m.userId == viewer.id && !m.read).count());
         o.addProperty("noteName", ownerView ? link.noteName : null);
         o.addProperty("noteAvatar", ownerView ? link.noteAvatar : null);
+        return o;
+    }
+
+    private static int msgType(Message m) {
+        return m.kind.startsWith("standby") ? 3 : m.kind.startsWith("receipt") ? 4 : 1;
+    }
+
+    /** A message as the app lists it; a standby message shows its record's current state. */
+    private JsonObject messageOut(Message m) {
+        User actor = user(m.actorId);
+        String who = actor == null ? "对方" : actor.nickName;
+        Standby s = standbys.get(m.ownerId);
+        String amount = s == null ? "" : String.format("%.2f", s.amount);
+        String[] text;
+        switch (m.kind) {
+            case "unbind": text = new String[] {"系统通知", who + "解除了与你的关联"}; break;
+            case "inviteAccepted": text = new String[] {"系统通知", who + "接受了你的群组邀请"}; break;
+            case "inviteRejected": text = new String[] {"系统通知", who + "拒绝了你的群组邀请"}; break;
+            case "receiptRejected": text = new String[] {"流水通知", who + "驳回了你的账单，请在48小时内修改"}; break;
+            case "receiptRejectWithdrawn": text = new String[] {"流水通知", who + "撤回了对账单的驳回"}; break;
+            case "receiptChanged": text = new String[] {"流水通知", who + "修改了被驳回的账单"}; break;
+            case "standbyGrant": text = new String[] {"备用金通知", who + "发放备用金<font color='#E89C18'>" + amount + "</font>"}; break;
+            case "standbyDeduction": text = new String[] {"备用金通知", who + "扣减备用金<font color='#E89C18'>" + amount + "</font>"}; break;
+            case "standbyReceived": text = new String[] {"备用金通知", who + "确认收到备用金" + amount}; break;
+            case "standbyRefused": text = new String[] {"备用金通知", who + "拒绝了备用金" + amount}; break;
+            case "standbyPaid": text = new String[] {"备用金通知", who + "提交了扣减备用金的付款凭证"}; break;
+            default: text = new String[] {"备用金通知", who + "确认了备用金" + amount}; break;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", text[0]);
+        o.addProperty("content", text[1]);
+        o.addProperty("nickName", actor == null ? null : actor.nickName);
+        o.addProperty("avatar", actor == null ? null : actor.avatar);
+        o.addProperty("status", m.read ? 1 : 0);
+        o.addProperty("msgType", msgType(m));
+        o.addProperty("ownerId", m.ownerId);
+        o.addProperty("confirm", s == null ? 0 : s.confirm);
+        o.addProperty("flag", s == null ? 0 : s.flag);
+        o.addProperty("type", s == null ? 0 : s.type);
+        o.addProperty("createTime", m.time);
         return o;
     }
 

@@ -66,6 +66,15 @@ public class Connector {
         post("loginWX", callback, "code", code);
     }
 
+    public static void refreshToken(String refreshToken, Callback callback) {
+        post("refreshToken", callback, "refreshToken", refreshToken);
+    }
+
+    /** Creates the account of a phone or WeChat account that login found without one. */
+    public static void register(String phone, String wxCode, String posType, String nickName, MyLocation location, Callback callback) {
+        post("register", callback, "phone", phone, "wxCode", wxCode, "posType", posType, "nickName", nickName, "location", location);
+    }
+
     public static void getLoginUser(Callback callback) {
         post("getLoginUser", callback);
     }
@@ -316,6 +325,14 @@ public class Connector {
 
     public static void getUnReadMsgNum(Callback callback) {
         post("getUnReadMsgNum", callback);
+    }
+
+    public static void getMessageNumber(Callback callback) {
+        post("getMessageNumber", callback);
+    }
+
+    public static void getMessages(long groupId, int msgType, int pageNo, Callback callback) {
+        post("getMessages", callback, "groupId", groupId, "msgType", msgType, "pageNo", pageNo);
     }
 
     public static void getNotice(Callback callback) {

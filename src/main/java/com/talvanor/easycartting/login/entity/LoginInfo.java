@@ -4,13 +4,14 @@ import java.io.Serializable;
 
 /**
  * A login answer: the session tokens and the user; userId 0 is a WeChat account with no user
- * yet. The phone number is set locally when a new phone is signed up.
+ * yet, which wxCode signs up. The phone number is set locally when a new phone is signed up.
  */
 public class LoginInfo implements Serializable {
     String accessToken;
     String refreshToken;
     long expiresTime;
     long userId;
+    String wxCode;
     String phonenumber;
 
     public String getAccessToken() {
@@ -27,6 +28,10 @@ public class LoginInfo implements Serializable {
 
     public long getUserId() {
         return userId;
+    }
+
+    public String getWxCode() {
+        return wxCode;
     }
 
     public String getPhonenumber() {

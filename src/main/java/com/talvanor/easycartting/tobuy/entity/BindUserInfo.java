@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class BindUserInfo {
     String id;
+    long groupId;
     String avatar;
     int posType;
     String nickname;
@@ -26,6 +27,10 @@ public class BindUserInfo {
 
     public String getId() {
         return id;
+    }
+
+    public long getGroupId() {
+        return groupId;
     }
 
     public String getAvatar() {
@@ -78,6 +83,10 @@ public class BindUserInfo {
 
     public int getMessageNumber() {
         return messageNumber;
+    }
+
+    public void setMessageNumber(int messageNumber) {
+        this.messageNumber = messageNumber;
     }
 
     public boolean isSelector() {
