@@ -78,6 +78,7 @@ import java.util.stream.Collectors;
  * getStatisticsYears(bindId) / getStandbyYears(bindId) → [String]; getReceipts(pageNo,year) /
  * searchReceipts(pageNo,keyword) → [ReceiptsRecordInfo]; getReceiptInfo(id) → ReceiptsRecordInfo;
  * receiptBook(id,rejectedReason,remark), receiptCancelBook(id), deleteBuyed(id), changeBuyed(buyedInfo),
+ * addBuyed(buyedInfo) (a new receipt, checked as changeBuyed checks a correction),
  * preprocessingFormat(ocrJson) → null (preprocessingFormat: the OCR lines);
  * getStatisticsMonth(year) → [{month,payout}]; getStatisticsYearMarket(year) → [{marketName,total}];
  * getStatisticType → [{name,sum,rate}];
@@ -1234,11 +1235,22 @@ public class BackendServer {
             r.updateTime = now();
             return null;
         });
-        calls.put("changeBuyed", c -> {
-            JsonObject in = c.args.getAsJsonObject("buyedInfo");
-            if (in == null) {
-                throw new Refusal("缺少参数buyedInfo");
+        calls.put("addBuyed", c -> {
+            Receipt r = new Receipt();
+            r.groupId = book(c.user);
+            r.creator = c.user.id;
+            r.createTime = now();
+            fillReceipt(r, buyedInfo(c));
+            r.id = (int) newId();
+            receipts.put(r.id, r);
+            Group g = groups.get(r.groupId);
+            if (g != null && g.ownerId != c.user.id) {
+                notify(g.ownerId, "receiptAdded", r.groupId, r.id, c.user.id);
             }
+            return null;
+        });
+        calls.put("changeBuyed", c -> {
+            JsonObject in = buyedInfo(c);
             Receipt r = receipts.get(in.has("id") ? in.get("id").getAsInt() : -1);
             if (r == null || r.deleted || r.groupId != book(c.user)) {
                 throw new Refusal("账单不存在");
@@ -1249,45 +1261,8 @@ public class BackendServer {
             if (now() > r.rejectedTime + REJECT_WINDOW) {
                 throw new Refusal("已超过48小时，账单已失效");
             }
-            String market = in.has("marketName") && !in.get("marketName").isJsonNull() ? in.get("marketName").getAsString().trim() : "";
-            if (market.isEmpty()) {
-                throw new Refusal("请填写超市名称");
-            }
-            double total = amount(in.has("amount") && !in.get("amount").isJsonNull() ? in.get("amount").getAsString() : null, "金额");
-            List<String> receiptImg = urls(in.get("receiptImg"));
-            if (receiptImg.isEmpty()) {
-                throw new Refusal("请上传小票照片");
-            }
-            List<Item> plans = gson.fromJson(in.get("plans"), new TypeToken<List<Item>>() { }.getType());
-            if (plans == null || plans.isEmpty()) {
-                throw new Refusal("请关联已买物品");
-            }
-            double sum = 0;
-            for (Item p : plans) {
-                if (p.img == null || p.img.isEmpty()) {
-                    throw new Refusal("请上传物品照片");
-                }
-                sum += amount(p.amount, "物品金额");
-            }
-            if (Math.abs(sum - total) > 0.005) {
-                throw new Refusal("物品金额之和与总金额不一致");
-            }
-            for (Item p : plans) {
-                Item listed = p.id == null ? null : items.get(p.id);
-                if (listed != null && listed.book == r.groupId) {
-                    listed.complete = 1;
-                    listed.inCart = 0;
-                }
-            }
-            r.marketName = market;
-            r.amount = total;
-            r.hasBill = in.has("hasBill") && in.get("hasBill").getAsBoolean() ? 1 : 0;
-            r.reason = in.has("reason") ? in.get("reason").getAsInt() : 0;
-            r.receiptImg = String.join(",", receiptImg);
-            r.itemImg = String.join(",", urls(in.get("itemImg")));
-            r.planRespVOS = plans;
+            fillReceipt(r, in);
             r.rejected = 2;
-            r.updateTime = now();
             Group g = groups.get(r.groupId);
             if (g != null) {
                 notify(g.ownerId, "receiptChanged", r.groupId, r.id, c.user.id);
@@ -1722,6 +1697,7 @@ public class BackendServer {
             case "inviteAccepted": text = new String[] {"系统通知", who + "接受了你的群组邀请"}; break;
             case "inviteRejected": text = new String[] {"系统通知", who + "拒绝了你的群组邀请"}; break;
             case "receiptRejected": text = new String[] {"流水通知", who + "驳回了你的账单，请在48小时内修改"}; break;
+            case "receiptAdded": text = new String[] {"流水通知", who + "记了一笔账"}; break;
             case "receiptRejectWithdrawn": text = new String[] {"流水通知", who + "撤回了对账单的驳回"}; break;
             case "receiptChanged": text = new String[] {"流水通知", who + "修改了被驳回的账单"}; break;
             case "standbyGrant": text = new String[] {"备用金通知", who + "发放备用金<font color='#E89C18'>" + amount + "</font>"}; break;
@@ -1744,6 +1720,59 @@ public class BackendServer {
         o.addProperty("type", s == null ? 0 : s.type);
         o.addProperty("createTime", m.time);
         return o;
+    }
+
+    private static JsonObject buyedInfo(Call c) {
+        JsonObject in = c.args.getAsJsonObject("buyedInfo");
+        if (in == null) {
+            throw new Refusal("缺少参数buyedInfo");
+        }
+        return in;
+    }
+
+    /**
+     * Checks a receipt form as the app's submit does (market, total, receipt photo, items with photo
+     * and price, prices adding up to the total), keeps it on r and marks its items bought.
+     */
+    private void fillReceipt(Receipt r, JsonObject in) {
+        String market = in.has("marketName") && !in.get("marketName").isJsonNull() ? in.get("marketName").getAsString().trim() : "";
+        if (market.isEmpty()) {
+            throw new Refusal("请填写超市名称");
+        }
+        double total = amount(in.has("amount") && !in.get("amount").isJsonNull() ? in.get("amount").getAsString() : null, "金额");
+        List<String> receiptImg = urls(in.get("receiptImg"));
+        if (receiptImg.isEmpty()) {
+            throw new Refusal("请上传小票照片");
+        }
+        List<Item> plans = gson.fromJson(in.get("plans"), new TypeToken<List<Item>>() { }.getType());
+        if (plans == null || plans.isEmpty()) {
+            throw new Refusal("请关联已买物品");
+        }
+        double sum = 0;
+        for (Item p : plans) {
+            if (p.img == null || p.img.isEmpty()) {
+                throw new Refusal("请上传物品照片");
+            }
+            sum += amount(p.amount, "物品金额");
+        }
+        if (Math.abs(sum - total) > 0.005) {
+            throw new Refusal("物品金额之和与总金额不一致");
+        }
+        for (Item p : plans) {
+            Item listed = p.id == null ? null : items.get(p.id);
+            if (listed != null && listed.book == r.groupId) {
+                listed.complete = 1;
+                listed.inCart = 0;
+            }
+        }
+        r.marketName = market;
+        r.amount = total;
+        r.hasBill = in.has("hasBill") && in.get("hasBill").getAsBoolean() ? 1 : 0;
+        r.reason = in.has("reason") ? in.get("reason").getAsInt() : 0;
+        r.receiptImg = String.join(",", receiptImg);
+        r.itemImg = String.join(",", urls(in.get("itemImg")));
+        r.planRespVOS = plans;
+        r.updateTime = now();
     }
 
     private Invite invite(Call c) {

@@ -247,6 +247,11 @@ public class Connector {
         post("deleteBuyed", callback, "id", id);
     }
 
+    /** Records a new purchase. */
+    public static void addBuyed(BuyedInfo buyedInfo, Callback callback) {
+        post("addBuyed", callback, "buyedInfo", buyedInfo);
+    }
+
     public static void changeBuyed(BuyedInfo buyedInfo, Callback callback) {
         post("changeBuyed", callback, "buyedInfo", buyedInfo);
     }

@@ -95,7 +95,7 @@ import com.talvanor.easycartting.tobuy.entity.BuyedInfo;
 import com.talvanor.easycartting.tobuy.entity.ImageInfo;
 import com.talvanor.easycartting.tobuy.entity.ToBuyEntity;
 import com.talvanor.easycartting.tobuy.entity.ToBuyInfo;
-import com.talvanor.easycartting.tobuy.view.LocationHintDialog;
+import com.talvanor.easycartting.tally.view.LocationHintDialog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -175,7 +175,7 @@ public class BookRejectActivity1 extends BaseActivity {
     @BindView(R.id.ll_correlation)
     LinearLayout ll_correlation;
 
-    CorrelationToBuyAdapter2 correlationToBuyAdapter2;
+    protected CorrelationToBuyAdapter2 correlationToBuyAdapter2;
 
     BuyedInfo buyedInfo = new BuyedInfo();
 
@@ -196,7 +196,7 @@ public class BookRejectActivity1 extends BaseActivity {
     Handler handler = new Handler();
     ToBuyInfo selectorToBuyInfo;
     EditText selectorEtPrice;
-    boolean canOperate;
+    protected boolean canOperate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,7 +209,7 @@ public class BookRejectActivity1 extends BaseActivity {
         getSTSToken();
     }
 
-    private void getReceiptsRecordInfo() {
+    protected void getReceiptsRecordInfo() {
         Connector.getReceiptInfo(getIntent().getLongExtra("bookId", 0L) + "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -763,7 +763,7 @@ public class BookRejectActivity1 extends BaseActivity {
 
                 buyedInfo.setAmount(et_amount.getText().toString());
                 buyedInfo.setMarketName(et_supermarket.getText().toString());
-                Connector.changeBuyed(buyedInfo, new Callback() {
+                submit(buyedInfo, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {
@@ -799,6 +799,10 @@ public class BookRejectActivity1 extends BaseActivity {
                 });
                 break;
         }
+    }
+
+    protected void submit(BuyedInfo buyedInfo, Callback callback) {
+        Connector.changeBuyed(buyedInfo, callback);
     }
 
     @Override

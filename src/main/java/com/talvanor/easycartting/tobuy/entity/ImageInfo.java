@@ -54,7 +54,15 @@ public class ImageInfo implements Parcelable {
         return number;
     }
 
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
     public boolean isSelector() {
         return selector;
+    }
+
+    public void setSelector(boolean selector) {
+        this.selector = selector;
     }
 }
