@@ -62,6 +62,10 @@ public class StandbyRecordInfo {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public int getPayment() {
         return payment;
     }
@@ -92,6 +96,10 @@ public class StandbyRecordInfo {
 
     public String getPayVoucher() {
         return payVoucher;
+    }
+
+    public void setPayVoucher(String payVoucher) {
+        this.payVoucher = payVoucher;
     }
 
     public String getReceiptImg() {
