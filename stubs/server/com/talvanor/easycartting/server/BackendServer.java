@@ -91,7 +91,13 @@ import java.util.stream.Collectors;
  * getUnReadMsgNum → int; getMessageNumber → [{groupId,count,systemMsgCount,reserveMsgCount,rejectMsgCount}]
  * (unread, by link); getMessages(groupId,msgType 1 system|3 standby|4 receipt,pageNo) → [NoticeMessageInfo],
  * newest first, which it marks read; getNotice → see above; getSummarize → String; getPromoteData → [PromoteInfo];
- * getProblem → [{problem,answer}]; completeTask(taskId) → null; getSTSToken →
+ * getProblem → [{problem,answer}]; completeTask(taskId) → null; getTasks → {balance,list1,list2,list3 of
+ * {id,name,skip,status locked|undone|unclaimed|obtained}}; claimTask(taskId) → null; getTaskRecords → [TaskRecordInfo];
+ * getHousekeepingCompanies(lat,lng) → [HousekeepingCompanyInfo], nearest first; feedback(content,images) → null;
+ * setMsgConfig(msgConfig) → null; verifyPhone(code) after sendLoginMessage(own phone, 2), changePhone(phone,code) after
+ * sendLoginMessage(new phone, 3) → null; bindUser(userId) (employer links a housekeeper) → 1; switchBind(groupId),
+ * applyUnbind, cancelUnbind (housekeeper), inviteGroupMember(groupId,userId), removeGroupMember(groupId,userId) → null;
+ * getGroupMembers → [{groupId,groupName,position,userList}]; searchGroupMember(phone) → {id,nickname,avatar,position}; getSTSToken →
  * {accessKeyId,accessKeySecret,securityToken,expiration}; updataLog(level,tag,content),
  * onclickListener(buttonCode) → null.
  */
@@ -127,6 +133,9 @@ public class BackendServer {
     private final List<String[]> logs = new ArrayList<>();
     private final Map<Integer, Integer> clicks = new TreeMap<>();
     private final Map<Long, Set<String>> completedTasks = new HashMap<>();
+    private final Map<Long, Set<String>> claimedTasks = new HashMap<>();
+    private final Map<Long, List<JsonObject>> taskRecords = new HashMap<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
     private long nextId = 1;
 
     /** Starts on a free port of 127.0.0.1. */
@@ -337,6 +346,8 @@ public class BackendServer {
     // ---------------------------------------------------------------- state
 
     private static class Data {
+        List<Task> tasks;
+        List<JsonObject> companies;
         List<Goods> goods;
         List<Faq> faq;
         List<Promotion> promotions;
@@ -347,6 +358,15 @@ public class BackendServer {
         String name;
         String unit;
         String category;
+    }
+
+    /** A reward task: section 1, 2 or 3, the tab (skip) its "go" opens, and the role it is for (0 both). */
+    private static class Task {
+        String id;
+        String name;
+        int section;
+        int skip;
+        int role;
     }
 
     private static class Faq {
@@ -370,6 +390,7 @@ public class BackendServer {
     }
 
     private static class Sms {
+        int type;
         String code;
         long expires;
     }
@@ -400,6 +421,7 @@ public class BackendServer {
         String elated;
         String beast;
         String taboo;
+        long phoneVerifiedUntil;
     }
 
     /** One employer's household: the owner and the housekeepers linked to it. */
@@ -655,20 +677,25 @@ public class BackendServer {
             if (!phone.matches("1\\d{10}")) {
                 throw new Refusal("手机号格式不正确");
             }
+            // type 1 signs in, 2 proves the caller's own phone, 3 is for a phone the caller changes to.
+            long type = c.num("type");
+            if (type == 2 && (c.user == null || !phone.equals(c.user.phone))) {
+                throw new Refusal("不是当前账号的手机号");
+            }
+            if (type == 3 && (c.user == null || users.values().stream().anyMatch(u -> phone.equals(u.phone)))) {
+                throw new Refusal("该手机号已被使用");
+            }
             Sms sms = new Sms();
+            sms.type = type == 0 ? 1 : (int) type;
             sms.code = String.format("%06d", random.nextInt(1000000));
             sms.expires = now() + SMS_LIFETIME;
             smsCodes.put(phone, sms);
-            System.out.println("[sms] login code for " + phone + ": " + sms.code);
+            System.out.println("[sms] code for " + phone + ": " + sms.code);
             return null;
         });
         calls.put("login", c -> {
             String phone = c.required("phone");
-            Sms sms = smsCodes.get(phone);
-            if (sms == null || sms.expires < now() || !sms.code.equals(c.str("code"))) {
-                throw new Refusal("验证码错误或已过期");
-            }
-            smsCodes.remove(phone);
+            checkSms(phone, 1, c.str("code"));
             for (User u : users.values()) {
                 if (phone.equals(u.phone)) {
                     return session(u);
@@ -758,6 +785,40 @@ public class BackendServer {
         });
         calls.put("wxVerfy", c -> {
             wxCheck(c);
+            c.user.phoneVerifiedUntil = now() + SMS_LIFETIME;
+            return null;
+        });
+        calls.put("verifyPhone", c -> {
+            checkSms(c.user.phone, 2, c.str("code"));
+            c.user.phoneVerifiedUntil = now() + SMS_LIFETIME;
+            return null;
+        });
+        calls.put("changePhone", c -> {
+            if (c.user.phone != null && c.user.phoneVerifiedUntil < now()) {
+                throw new Refusal("请先验证身份");
+            }
+            String phone = c.required("phone");
+            checkSms(phone, 3, c.str("code"));
+            c.user.phone = phone;
+            c.user.phoneVerifiedUntil = 0;
+            return null;
+        });
+        calls.put("setMsgConfig", c -> {
+            long msgConfig = c.num("msgConfig");
+            if (msgConfig != 0 && msgConfig != 1) {
+                throw new Refusal("参数msgConfig有误");
+            }
+            c.user.msgConfig = (int) msgConfig;
+            return null;
+        });
+        calls.put("feedback", c -> {
+            String content = c.required("content");
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", c.user.id);
+            f.addProperty("content", content);
+            f.add("images", c.args.get("images"));
+            f.addProperty("createTime", now());
+            feedbacks.add(f);
             return null;
         });
         calls.put("logOut", c -> {
@@ -846,8 +907,60 @@ public class BackendServer {
             return null;
         });
         calls.put("completeTask", c -> {
-            completedTasks.computeIfAbsent(c.user.id, k -> new TreeSet<>()).add(c.required("taskId"));
+            done(c.user, c.required("taskId"));
             return null;
+        });
+        calls.put("getTasks", c -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("balance", taskRecords.getOrDefault(c.user.id, List.of()).size());
+            for (int section = 1; section <= 3; section++) {
+                JsonArray list = new JsonArray();
+                for (Task t : data.tasks) {
+                    if (t.section == section) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("id", t.id);
+                        o.addProperty("name", t.name);
+                        o.addProperty("skip", t.skip);
+                        o.addProperty("status", taskStatus(c.user, t));
+                        list.add(o);
+                    }
+                }
+                out.add("list" + section, list);
+            }
+            return out;
+        });
+        calls.put("claimTask", c -> {
+            String id = c.required("taskId");
+            Task task = data.tasks.stream().filter(t -> t.id.equals(id)).findFirst().orElseThrow(() -> new Refusal("任务不存在"));
+            if (!taskStatus(c.user, task).equals("unclaimed")) {
+                throw new Refusal("该任务不能领取");
+            }
+            claimedTasks.computeIfAbsent(c.user.id, k -> new TreeSet<>()).add(id);
+            JsonObject record = new JsonObject();
+            record.addProperty("amount", "1");
+            record.addProperty("createTime", now());
+            record.addProperty("operate", 1);
+            record.addProperty("remark", task.name);
+            record.addProperty("status", 2);
+            taskRecords.computeIfAbsent(c.user.id, k -> new ArrayList<>()).add(0, record);
+            return null;
+        });
+        calls.put("getTaskRecords", c -> taskRecords.getOrDefault(c.user.id, List.of()));
+        calls.put("getHousekeepingCompanies", c -> {
+            double lat = c.args.has("lat") ? c.args.get("lat").getAsDouble() : c.user.lat;
+            double lng = c.args.has("lng") ? c.args.get("lng").getAsDouble() : c.user.lng;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject company : data.companies) {
+                JsonObject o = company.deepCopy();
+                for (JsonElement a : o.getAsJsonArray("list2")) {
+                    JsonObject address = a.getAsJsonObject();
+                    boolean known = lat != 0 || lng != 0;
+                    address.addProperty("distance", known ? round(km(lat, lng, address.get("lat").getAsDouble(), address.get("lng").getAsDouble())) : 0);
+                }
+                out.add(o);
+            }
+            out.sort((a, b) -> Double.compare(nearest(a), nearest(b)));
+            return out;
         });
 
         // household links, groups, invitations
@@ -877,13 +990,154 @@ public class BackendServer {
             out.removeIf(o -> o == null);
             return out;
         });
+        calls.put("bindUser", c -> {
+            if (c.user.posType != 1) {
+                throw new Refusal("只有雇主可以扫码关联");
+            }
+            if (c.user.address == null || c.user.address.isEmpty()) {
+                throw new Refusal("请先设置家庭地址");
+            }
+            User other = user(c.num("userId"));
+            if (other == null || other.posType != 2) {
+                throw new Refusal("请扫描家政的二维码");
+            }
+            for (Group g : groups.values()) {
+                Member m = member(g, other.id);
+                if (m != null && m.status != 1) {
+                    throw new Refusal(g.ownerId == c.user.id ? "已经关联了该家政" : "该家政已关联其他雇主");
+                }
+            }
+            Group g = groupOf(c.user);
+            if (g == null || g.ownerId != c.user.id) {
+                g = new Group();
+                g.id = newId();
+                g.name = c.user.nickName + "的家";
+                g.ownerId = c.user.id;
+                groups.put(g.id, g);
+                c.user.groupId = g.id;
+            }
+            Member m = member(g, other.id);
+            if (m == null) {
+                m = new Member();
+                m.userId = other.id;
+                g.members.add(m);
+            }
+            m.position = 2;
+            m.status = 0;
+            m.bindTime = now();
+            m.unbindTime = 0;
+            other.groupId = g.id;
+            notify(other.id, "bound", g.id, 0, c.user.id);
+            done(c.user, "4");
+            done(other, "4");
+            return 1;
+        });
+        calls.put("switchBind", c -> {
+            Group g = groups.get(c.num("groupId"));
+            if (g == null || !inGroup(g, c.user.id)) {
+                throw new Refusal("没有这个关联");
+            }
+            c.user.groupId = g.id;
+            return null;
+        });
+        calls.put("applyUnbind", c -> {
+            Group g = groupOf(c.user);
+            Member m = g == null ? null : member(g, c.user.id);
+            if (m == null || m.status != 0) {
+                throw new Refusal("当前没有可以解除的关联");
+            }
+            m.status = 2;
+            notify(g.ownerId, "unbindApplied", g.id, 0, c.user.id);
+            return null;
+        });
+        calls.put("cancelUnbind", c -> {
+            Group g = groupOf(c.user);
+            Member m = g == null ? null : member(g, c.user.id);
+            if (m == null || m.status != 2) {
+                throw new Refusal("没有正在进行的解绑");
+            }
+            m.status = 0;
+            notify(g.ownerId, "unbindCancelled", g.id, 0, c.user.id);
+            return null;
+        });
+        calls.put("getGroupMembers", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (Group g : groups.values()) {
+                if (inGroup(g, c.user.id)) {
+                    JsonArray members = new JsonArray();
+                    members.add(groupUser(user(g.ownerId), 1));
+                    for (Member m : g.members) {
+                        if (m.status != 1 && user(m.userId) != null) {
+                            members.add(groupUser(user(m.userId), m.position));
+                        }
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("groupId", g.id);
+                    o.addProperty("groupName", g.name);
+                    o.addProperty("position", g.ownerId == c.user.id ? 1 : member(g, c.user.id).position);
+                    o.add("userList", members);
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        calls.put("searchGroupMember", c -> {
+            String phone = c.required("phone");
+            User found = users.values().stream().filter(u -> phone.equals(u.phone)).findFirst().orElseThrow(() -> new Refusal("没有找到该用户"));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", found.id);
+            o.addProperty("nickname", found.nickName);
+            o.addProperty("avatar", found.avatar);
+            o.addProperty("position", 0);
+            return o;
+        });
+        calls.put("inviteGroupMember", c -> {
+            Group g = groups.get(c.num("groupId"));
+            if (g == null || g.ownerId != c.user.id) {
+                throw new Refusal("只有群主可以邀请成员");
+            }
+            User invitee = user(c.num("userId"));
+            if (invitee == null) {
+                throw new Refusal("没有找到该用户");
+            }
+            if (inGroup(g, invitee.id) && (g.ownerId == invitee.id || member(g, invitee.id).status != 1)) {
+                throw new Refusal("该用户已在群组中");
+            }
+            if (invites.values().stream().anyMatch(i -> i.groupId == g.id && i.inviteeId == invitee.id)) {
+                throw new Refusal("已经邀请过该用户");
+            }
+            Invite i = new Invite();
+            i.id = newId();
+            i.groupId = g.id;
+            i.creatorId = c.user.id;
+            i.inviteeId = invitee.id;
+            invites.put(i.id, i);
+            return null;
+        });
+        calls.put("removeGroupMember", c -> {
+            Group g = groups.get(c.num("groupId"));
+            if (g == null || g.ownerId != c.user.id) {
+                throw new Refusal("只有群主可以移除成员");
+            }
+            Member m = member(g, c.num("userId"));
+            if (m == null || m.status == 1) {
+                throw new Refusal("该用户不在群组中");
+            }
+            g.members.remove(m);
+            User removed = user(m.userId);
+            if (removed != null && removed.groupId == g.id) {
+                removed.groupId = 0;
+            }
+            notify(m.userId, "removedFromGroup", g.id, 0, c.user.id);
+            return null;
+        });
         calls.put("unbindUser", c -> {
             Group g = groups.get(c.num("groupId"));
             if (g == null || g.ownerId != c.user.id) {
                 throw new Refusal("只有雇主可以解除绑定");
             }
             for (Member m : g.members) {
-                if (m.status == 0) {
+                if (m.status != 1) {
                     m.status = 1;
                     m.unbindTime = now();
                     notify(m.userId, "unbind", g.id, 0, c.user.id);
@@ -991,6 +1245,7 @@ public class BackendServer {
                 i.bossId = g == null ? 0 : g.ownerId;
                 items.put(i.id, i);
             }
+            done(c.user, "1");
             return null;
         });
         calls.put("deleteToBuy", c -> {
@@ -1243,6 +1498,7 @@ public class BackendServer {
             fillReceipt(r, buyedInfo(c));
             r.id = (int) newId();
             receipts.put(r.id, r);
+            done(c.user, "2");
             Group g = groups.get(r.groupId);
             if (g != null && g.ownerId != c.user.id) {
                 notify(g.ownerId, "receiptAdded", r.groupId, r.id, c.user.id);
@@ -1276,6 +1532,7 @@ public class BackendServer {
         // statistics over the receipts
         calls.put("getStatisticsMonth", c -> {
             long year = c.num("year");
+            done(c.user, "3");
             Map<Integer, Double> months = new TreeMap<>();
             for (Receipt r : activeReceipts(book(c.user))) {
                 if (yearOf(r.createTime) == year) {
@@ -1624,6 +1881,56 @@ public class BackendServer {
         return o;
     }
 
+    private void checkSms(String phone, int type, String code) {
+        Sms sms = phone == null ? null : smsCodes.get(phone);
+        if (sms == null || sms.type != type || sms.expires < now() || !sms.code.equals(code)) {
+            throw new Refusal("验证码错误或已过期");
+        }
+        smsCodes.remove(phone);
+    }
+
+    private void done(User u, String taskId) {
+        completedTasks.computeIfAbsent(u.id, k -> new TreeSet<>()).add(taskId);
+    }
+
+    /** locked for the other role, undone, unclaimed once done, obtained once its reward is taken. */
+    private String taskStatus(User u, Task t) {
+        if (t.role != 0 && t.role != u.posType) {
+            return "locked";
+        }
+        if (claimedTasks.getOrDefault(u.id, Set.of()).contains(t.id)) {
+            return "obtained";
+        }
+        return completedTasks.getOrDefault(u.id, Set.of()).contains(t.id) ? "unclaimed" : "undone";
+    }
+
+    private JsonObject groupUser(User u, int position) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id + "");
+        o.addProperty("nickName", u.nickName);
+        o.addProperty("avatar", u.avatar);
+        o.addProperty("posType", u.posType);
+        o.addProperty("mobile", u.phone);
+        o.addProperty("position", position);
+        return o;
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.toRadians(lat1);
+        double b = Math.toRadians(lat2);
+        double cos = Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b) * Math.cos(Math.toRadians(lng1 - lng2));
+        return 6378.137 * Math.acos(Math.min(1, cos));
+    }
+
+    private static double nearest(JsonObject company) {
+        double best = Double.MAX_VALUE;
+        for (JsonElement a : company.getAsJsonArray("list2")) {
+            best = Math.min(best, a.getAsJsonObject().get("distance").getAsDouble());
+        }
+        return best;
+    }
+
     private void wxCheck(Call c) {
         if (c.user.wxAccount == null || !c.user.wxAccount.equals(c.required("code"))) {
             throw new Refusal("微信账号与当前账号不一致");
@@ -1694,6 +2001,10 @@ public class BackendServer {
         String[] text;
         switch (m.kind) {
             case "unbind": text = new String[] {"系统通知", who + "解除了与你的关联"}; break;
+            case "bound": text = new String[] {"系统通知", who + "与你建立了关联"}; break;
+            case "unbindApplied": text = new String[] {"系统通知", who + "申请解除关联"}; break;
+            case "unbindCancelled": text = new String[] {"系统通知", who + "撤回了解除关联的申请"}; break;
+            case "removedFromGroup": text = new String[] {"系统通知-移出群组", who + "将你移出了群组"}; break;
             case "inviteAccepted": text = new String[] {"系统通知", who + "接受了你的群组邀请"}; break;
             case "inviteRejected": text = new String[] {"系统通知", who + "拒绝了你的群组邀请"}; break;
             case "receiptRejected": text = new String[] {"流水通知", who + "驳回了你的账单，请在48小时内修改"}; break;

@@ -151,6 +151,73 @@ public class Connector {
         post("completeTask", callback, "taskId", taskId);
     }
 
+    public static void setMsgConfig(int msgConfig, Callback callback) {
+        post("setMsgConfig", callback, "msgConfig", msgConfig);
+    }
+
+    /** Proves the caller's own phone with the code sent to it (sendLoginMessage type 2). */
+    public static void verifyPhone(String code, Callback callback) {
+        post("verifyPhone", callback, "code", code);
+    }
+
+    /** Changes the caller's phone to one proved by its code (sendLoginMessage type 3). */
+    public static void changePhone(String phone, String code, Callback callback) {
+        post("changePhone", callback, "phone", phone, "code", code);
+    }
+
+    /** The employer links the housekeeper whose QR code was scanned. */
+    public static void bindUser(String userId, Callback callback) {
+        post("bindUser", callback, "userId", userId);
+    }
+
+    public static void switchBind(long groupId, Callback callback) {
+        post("switchBind", callback, "groupId", groupId);
+    }
+
+    public static void applyUnbind(Callback callback) {
+        post("applyUnbind", callback);
+    }
+
+    public static void cancelUnbind(Callback callback) {
+        post("cancelUnbind", callback);
+    }
+
+    public static void getGroupMembers(Callback callback) {
+        post("getGroupMembers", callback);
+    }
+
+    public static void searchGroupMember(String phone, Callback callback) {
+        post("searchGroupMember", callback, "phone", phone);
+    }
+
+    public static void inviteGroupMember(long groupId, String userId, Callback callback) {
+        post("inviteGroupMember", callback, "groupId", groupId, "userId", userId);
+    }
+
+    public static void removeGroupMember(long groupId, String userId, Callback callback) {
+        post("removeGroupMember", callback, "groupId", groupId, "userId", userId);
+    }
+
+    public static void feedback(String content, List<String> images, Callback callback) {
+        post("feedback", callback, "content", content, "images", images);
+    }
+
+    public static void getTasks(Callback callback) {
+        post("getTasks", callback);
+    }
+
+    public static void claimTask(String taskId, Callback callback) {
+        post("claimTask", callback, "taskId", taskId);
+    }
+
+    public static void getTaskRecords(Callback callback) {
+        post("getTaskRecords", callback);
+    }
+
+    public static void getHousekeepingCompanies(double lat, double lng, Callback callback) {
+        post("getHousekeepingCompanies", callback, "lat", lat, "lng", lng);
+    }
+
     public static void getPlanList(Callback callback) {
         post("getPlanList", callback);
     }

@@ -2,8 +2,20 @@ package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for Baidu place suggestions' result: one suggested place with its address and position. */
+import java.util.List;
+
+/** Stand-in for Baidu place suggestions' result: the suggested places, each with its address and position. */
 public class SuggestionResult {
+    private final List<SuggestionInfo> allSuggestions;
+
+    public SuggestionResult(List<SuggestionInfo> allSuggestions) {
+        this.allSuggestions = allSuggestions;
+    }
+
+    public List<SuggestionInfo> getAllSuggestions() {
+        return allSuggestions;
+    }
+
     public static class SuggestionInfo {
         public String key;
         public String address;

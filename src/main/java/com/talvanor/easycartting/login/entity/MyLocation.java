@@ -10,6 +10,12 @@ public class MyLocation implements Serializable {
     double lat;
     double lng;
 
+    public MyLocation(String key, double lat, double lng) {
+        this.key = key;
+        this.lat = lat;
+        this.lng = lng;
+    }
+
     public String getKey() {
         return key;
     }

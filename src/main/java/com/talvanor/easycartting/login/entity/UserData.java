@@ -39,6 +39,10 @@ public class UserData {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public int getPosType() {
         return posType;
     }
@@ -125,6 +129,10 @@ public class UserData {
 
     public int getMsgConfig() {
         return msgConfig;
+    }
+
+    public void setMsgConfig(int msgConfig) {
+        this.msgConfig = msgConfig;
     }
 
     public int getStatus() {

@@ -1,5 +1,7 @@
 package com.talvanor.easycartting.me.entity;
 
+import com.talvanor.easycartting.login.entity.UserData;
+
 /**
  * A member of the family group: position 1 owner, 2 housekeeper, 3 member.
  */
@@ -8,6 +10,14 @@ public class GroupMemberInfo {
     String avatar;
     String nickname;
     int position;
+
+    /** The member as a group's user list has it. */
+    public GroupMemberInfo(UserData user) {
+        this.id = Long.parseLong(user.getId());
+        this.avatar = user.getAvatar();
+        this.nickname = user.getNickName();
+        this.position = user.getPosition();
+    }
 
     public long getId() {
         return id;

@@ -10,6 +10,8 @@ public class HousekeepingCompanyAddress implements Serializable {
     String address;
     String hotline;
     String abbreviation;
+    double lat;
+    double lng;
     double distance;
 
     public String getLocation() {
@@ -26,6 +28,14 @@ public class HousekeepingCompanyAddress implements Serializable {
 
     public String getAbbreviation() {
         return abbreviation;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
     }
 
     public double getDistance() {

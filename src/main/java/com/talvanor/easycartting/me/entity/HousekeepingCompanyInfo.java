@@ -8,11 +8,16 @@ import java.util.List;
  */
 public class HousekeepingCompanyInfo implements Serializable {
     String companyName;
+    String license;
     List<HousekeepingCompanyType> list;
     List<HousekeepingCompanyAddress> list2;
 
     public String getCompanyName() {
         return companyName;
+    }
+
+    public String getLicense() {
+        return license;
     }
 
     public List<HousekeepingCompanyType> getList() {
