@@ -40,7 +40,7 @@ public class App extends Application {
         super.onCreate();
         app = this;
         textSizeType = SharePreference.getInt("textSizeType");
-        api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        api = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
         api.registerApp(WX_APP_ID);
         OCR.getInstance(this);
         PushHelper.init(this);

@@ -654,7 +654,7 @@ public class OwnerActivity extends BaseActivity  {
 
                     }else{
 
-                        List<ImageInfo> imageInfoList = (ArrayList<ImageInfo>) data.getParcelableArrayListExtra("selectorImageUrls");
+                        List<ImageInfo> imageInfoList = (ArrayList<ImageInfo>) data.<ImageInfo>getParcelableArrayListExtra("selectorImageUrls");
 
                         ImageInfo imageInfo=imageInfoList.get(0);
                         filePath=imageInfo.getPath();

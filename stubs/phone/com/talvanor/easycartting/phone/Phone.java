@@ -1,0 +1,447 @@
+package com.talvanor.easycartting.phone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.biometrics.BiometricManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.talvanor.easycartting.login.activity.MainActivity;
+import com.talvanor.easycartting.server.BackendServer;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the phone the app runs on; Android's host here is Robolectric. It starts the backend
+ * replacement, points easycartting.baseUrl at it, launches the launcher, keeps the activity stack
+ * as the system would, and prints what the screen shows after each line of standard input: a
+ * user's action on the screen, or what an outside party does (the lines are in the README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Phone {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<int[]> requests = new ArrayDeque<>();
+    private final List<Intent> outside = new ArrayList<>();
+    /** The device's pictures, oldest first. */
+    private final List<String> gallery = new ArrayList<>();
+    private BackendServer server;
+    private Application app;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        server = BackendServer.start();
+        System.setProperty("easycartting.baseUrl", server.getBaseUrl());
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                for (int i = gallery.size() - 1; i >= 0; i--) {
+                    cursor.addRow(new Object[]{gallery.get(i)});
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        start(new Intent(app, MainActivity.class).setAction(Intent.ACTION_MAIN), -1);
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            System.out.println("> " + line);
+            String[] w = line.trim().split("\\s+", 3);
+            if (!w[0].isEmpty() && !act(w, line.trim())) {
+                System.out.println("nothing named " + (w.length > 1 ? w[1] : w[0]) + " on the screen");
+            }
+            show();
+        }
+        server.stop();
+    }
+
+    private boolean act(String[] w, String line) throws Exception {
+        String rest = line.substring(w[0].length()).trim();
+        switch (w[0]) {
+            case "tap": case "long": case "row": case "longrow": {
+                View view = find(w[1], w.length > 2 && !w[0].startsWith("row") && !w[0].equals("longrow") ? Integer.parseInt(w[2]) : 0);
+                if (view != null && w[0].endsWith("row")) {
+                    ViewGroup list = (ViewGroup) view;
+                    view = list.getChildAt(Integer.parseInt(w[2]));
+                }
+                return view != null && (w[0].startsWith("long") ? view.performLongClick() : view.performClick() || true);
+            }
+            case "type": {
+                View view = find(w[1], 0);
+                if (!(view instanceof TextView)) {
+                    return false;
+                }
+                ((TextView) view).setText(w.length > 2 ? w[2] : "");
+                return true;
+            }
+            case "swipe": {
+                View view = find(w[1], 0);
+                if (view instanceof SwipeMenuRecyclerView) {
+                    ((SwipeMenuRecyclerView) view).smoothOpenRightMenu(Integer.parseInt(w[2]));
+                }
+                return view instanceof SwipeMenuRecyclerView;
+            }
+            case "back":
+                for (Dialog d : dialogs()) {
+                    d.onBackPressed();
+                    return true;
+                }
+                stack.peek().get().onBackPressed();
+                return true;
+            case "sms":
+                System.out.println("[sms] " + w[1] + ": " + server.lastSmsCode(w[1]));
+                return true;
+            case "wechat":
+                return weChat(w[1]);
+            case "push": case "pushtap": {
+                String[] m = rest.split("\\|", 2);
+                UMessage message = new UMessage(m[0].trim(), m.length > 1 ? m[1].trim() : "");
+                if (w[0].equals("push")) {
+                    PushAgent.getInstance(app).deliver(message);
+                } else {
+                    PushAgent.getInstance(app).click(message);
+                }
+                return true;
+            }
+            case "camera":
+                return answerOutside(MediaStore.ACTION_IMAGE_CAPTURE, rest);
+            case "gallery":
+                gallery.add(rest);
+                return answerOutside(Intent.ACTION_PICK, rest) || true;
+            case "finger":
+                if (w.length > 1 && w[1].equals("fail")) {
+                    ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "指纹验证失败");
+                } else {
+                    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                }
+                return true;
+            case "scan": {
+                View view = find("zxing_barcode_scanner", 0);
+                if (view == null) {
+                    return false;
+                }
+                Field callback = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
+                callback.setAccessible(true);
+                ((BarcodeCallback) callback.get(((DecoratedBarcodeView) view).getBarcodeView()))
+                        .barcodeResult(new BarcodeResult(new com.google.zxing.Result(rest, null, null, BarcodeFormat.QR_CODE), null));
+                return true;
+            }
+            case "place": {
+                String[] p = rest.split("\\s+", 3);
+                System.setProperty("location.latitude", p[0]);
+                System.setProperty("location.longitude", p[1]);
+                System.setProperty("location.address", p.length > 2 ? p[2] : "");
+                return true;
+            }
+            case "wait":
+                ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.SECONDS);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** WeChat answers the pending auth request with a code, as its app does: a signed message to WXEntryActivity. */
+    private boolean weChat(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=";
+        Intent intent = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity").putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm")).putExtra("_wxapi_command_type", 1);
+        start(intent, -1);
+        return true;
+    }
+
+    /** The camera or the album answers the pending request of the top screen with the image file. */
+    private boolean answerOutside(String action, String file) throws Exception {
+        for (Intent intent : outside) {
+            if (action.equals(intent.getAction()) && !requests.isEmpty()) {
+                outside.remove(intent);
+                Intent data = null;
+                Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output != null) {
+                    try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                        out.write(Files.readAllBytes(Paths.get(file)));
+                    }
+                } else {
+                    data = new Intent().setData(Uri.fromFile(new java.io.File(file)));
+                }
+                shadowOf(stack.peek().get()).callOnActivityResult(intent.getIntExtra("phone.request", 0), Activity.RESULT_OK, data);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void start(Intent intent, int request) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+            }
+            requests.clear();
+        }
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass().getName().equals(intent.getComponent().getClassName())
+                    && c.get().getClass().getSimpleName().equals("OwnerActivity")) {
+                while (stack.peek() != c) {
+                    stack.pop().pause().stop().destroy();
+                    requests.pop();
+                }
+                c.newIntent(intent).resume();
+                return;
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+            requests.push(new int[]{request});
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the app settle: main-looper work, answers of the server, screens started and finished. */
+    private void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; busy = true) {
+                int request = stack.isEmpty() ? -1 : requestCode(stack.peek().get(), next);
+                boolean ours = next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName());
+                if (ours) {
+                    start(next, request);
+                } else {
+                    outside.add(next.putExtra("phone.request", request));
+                    System.out.println("[outside] " + next);
+                }
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                busy = true;
+                ActivityController<? extends Activity> finished = stack.pop();
+                Activity done = finished.get();
+                int request = requests.pop()[0];
+                finished.pause().stop().destroy();
+                ActivityController<? extends Activity> below = stack.peek();
+                if (below != null) {
+                    below.restart();
+                    if (request >= 0) {
+                        shadowOf(below.get()).callOnActivityResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    below.resume();
+                }
+            }
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static int requestCode(Activity caller, Intent started) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent.filterEquals(started)) {
+                return r.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        Activity top = stack.isEmpty() ? null : stack.peek().get();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (d.isShowing() && owner == top) {
+                shown.add(0, d);
+            }
+        }
+        return shown;
+    }
+
+    /** The windows from top to bottom: dialogs, a pop-up, the screen. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : dialogs()) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
+        if (!stack.isEmpty()) {
+            roots.add(stack.peek().get().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The n-th shown view with that id, or else with that text. */
+    private View find(String name, int n) {
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, name, found);
+        }
+        return n < found.size() ? found.get(n) : null;
+    }
+
+    /** Shown, and not a group squeezed to nothing (the tabs a home screen stacks but does not show). */
+    private static boolean visible(View v) {
+        return v.isShown() && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && v.isLaidOut() && (v.getHeight() == 0 || v.getWidth() == 0));
+    }
+
+    private void collect(View v, String name, List<View> found) {
+        if (!visible(v)) {
+            return;
+        }
+        if (name.equals(idName(v)) || (v instanceof TextView && name.equals(((TextView) v).getText().toString()))) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), name, found);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() <= 0 ? null : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void show() {
+        settle();
+        System.out.println("== " + (stack.isEmpty() ? "(no screen)" : stack.peek().get().getClass().getSimpleName()));
+        for (View root : windows()) {
+            print(root, "  ");
+        }
+        System.out.flush();
+    }
+
+    private void print(View v, String indent) {
+        if (!visible(v)) {
+            return;
+        }
+        String id = idName(v);
+        String text = v instanceof EditText ? "[" + ((EditText) v).getText() + "]" + (((EditText) v).getText().length() == 0 && ((EditText) v).getHint() != null ? " (" + ((EditText) v).getHint() + ")" : "")
+                : v instanceof TextView ? "\"" + ((TextView) v).getText() + "\"" : null;
+        if (id != null && !id.startsWith("action_bar") && !id.equals("content") || text != null && text.length() > 2) {
+            System.out.println(indent + (id == null ? "" : id + " ") + (text == null ? "" : text) + (v.isSelected() ? " (selected)" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            boolean list = v instanceof RecyclerView;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (list) {
+                    System.out.println(indent + "  [row " + i + "]");
+                }
+                print(((ViewGroup) v).getChildAt(i), indent + (list ? "    " : ""));
+            }
+        }
+    }
+}
