@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.biometrics.BiometricManager;
@@ -19,12 +22,18 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -50,6 +59,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -80,6 +90,7 @@ public class Phone {
     private final List<String> gallery = new ArrayList<>();
     private BackendServer server;
     private Application app;
+    private int toastsShown;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
@@ -93,6 +104,8 @@ public class Phone {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
+        // The user allows what the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
@@ -212,6 +225,18 @@ public class Phone {
                 callback.setAccessible(true);
                 ((BarcodeCallback) callback.get(((DecoratedBarcodeView) view).getBarcodeView()))
                         .barcodeResult(new BarcodeResult(new com.google.zxing.Result(rest, null, null, BarcodeFormat.QR_CODE), null));
+                return true;
+            }
+            case "qr": {
+                View view = find(w.length > 1 ? w[1] : "iv_code", 0);
+                if (!(view instanceof ImageView) || !(((ImageView) view).getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+                Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+                System.out.println("[camera] the QR code reads: " + new MultiFormatReader().decode(image).getText());
                 return true;
             }
             case "place": {
@@ -417,6 +442,11 @@ public class Phone {
 
     private void show() {
         settle();
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        if (toasts.size() > toastsShown) {
+            toastsShown = toasts.size();
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
         System.out.println("== " + (stack.isEmpty() ? "(no screen)" : stack.peek().get().getClass().getSimpleName()));
         for (View root : windows()) {
             print(root, "  ");
