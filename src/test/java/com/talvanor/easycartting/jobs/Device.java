@@ -1,0 +1,136 @@
+package com.talvanor.easycartting.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvanor.easycartting.common.App;
+import com.talvanor.easycartting.common.CommonUrl;
+import com.talvanor.easycartting.common.util.SharePreference;
+import com.talvanor.easycartting.server.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: the in-process backend (one per sandbox), accounts made through its calls, and the
+ * waiting a screen needs until the server's answers are handled on the main looper.
+ */
+final class Device {
+    static BackendServer server;
+    private static final OkHttpClient http = new OkHttpClient();
+
+    private Device() {
+    }
+
+    static synchronized void serve() throws IOException {
+        if (server == null) {
+            server = BackendServer.start();
+        }
+        CommonUrl.BaseUrl = server.getBaseUrl();
+    }
+
+    /** A call to the server as another device makes it; answers the envelope. */
+    static JsonObject call(String name, String token, JsonObject args) throws IOException {
+        Request.Builder request = new Request.Builder().url(server.getBaseUrl() + name)
+                .post(RequestBody.create(MediaType.parse("application/json"), args.toString()));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    static JsonObject args(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty((String) kv[i], kv[i + 1] == null ? null : kv[i + 1].toString());
+        }
+        return o;
+    }
+
+    /** Signs a new phone up in a role (an employer with an address) and answers its session. */
+    static JsonObject signUp(String phone, int role, String nickName) throws IOException {
+        call("sendLoginMessage", null, args("phone", phone, "type", 1));
+        call("login", null, args("phone", phone, "code", server.lastSmsCode(phone)));
+        JsonObject register = args("phone", phone, "posType", role, "nickName", nickName);
+        JsonObject location = new JsonObject();
+        location.addProperty("key", "阳光花园小区");
+        location.addProperty("lat", 39.9092);
+        location.addProperty("lng", 116.4621);
+        register.add("location", location);
+        return call("register", null, register).getAsJsonObject("data");
+    }
+
+    /** Keeps the session as a sign-in does, so that the launcher restores it. */
+    static void keep(JsonObject session) {
+        SharePreference.putString("token", session.get("refreshToken").getAsString());
+    }
+
+    /** Lets the app settle: main-looper work and the server's answers, until quiet for a while. */
+    static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(App.app, screen));
+    }
+
+    /** The next screen the app started. */
+    static Intent next() {
+        return shadowOf(App.app).getNextStartedActivity();
+    }
+
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        settle();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        settle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
