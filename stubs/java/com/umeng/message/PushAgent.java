@@ -29,8 +29,9 @@ public class PushAgent {
         this.context = context.getApplicationContext();
     }
 
+    /** One agent for the running application (a new application, as each test's, gets its own). */
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushAgent(context);
         }
         return instance;

@@ -197,6 +197,7 @@ public class Phone {
             case "push": case "pushtap": {
                 String[] m = rest.split("\\|", 2);
                 UMessage message = new UMessage(m[0].trim(), m.length > 1 ? m[1].trim() : "");
+                message.after_open = UMessage.NOTIFICATION_GO_ACTIVITY;
                 if (w[0].equals("push")) {
                     PushAgent.getInstance(app).deliver(message);
                 } else {

@@ -79,6 +79,24 @@ final class Device {
         return call("register", null, register).getAsJsonObject("data");
     }
 
+    /** The employer links the housekeeper, as its scan of the housekeeper's code does. */
+    static void link(JsonObject employer, JsonObject housekeeper) throws IOException {
+        call("bindUser", employer.get("accessToken").getAsString(), args("userId", housekeeper.get("userId").getAsString()));
+    }
+
+    static String token(JsonObject session) {
+        return session.get("accessToken").getAsString();
+    }
+
+    /** Signs in on this device: the session is kept and restored by the launcher, which opens home. */
+    static void signIn(JsonObject session) {
+        keep(session);
+        open(com.talvanor.easycartting.login.activity.MainActivity.class);
+        while (next() != null) {
+            continue;
+        }
+    }
+
     /** Keeps the session as a sign-in does, so that the launcher restores it. */
     static void keep(JsonObject session) {
         SharePreference.putString("token", session.get("refreshToken").getAsString());
