@@ -164,6 +164,9 @@ public class Phone {
                 if (view != null && w[0].endsWith("row")) {
                     ViewGroup list = (ViewGroup) view;
                     view = list.getChildAt(Integer.parseInt(w[2]));
+                    if (view != null && list instanceof SwipeMenuRecyclerView) {
+                        view = ((ViewGroup) view.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0);
+                    }
                 }
                 return view != null && (w[0].startsWith("long") ? view.performLongClick() : view.performClick() || true);
             }
@@ -177,10 +180,13 @@ public class Phone {
             }
             case "swipe": {
                 View view = find(w[1], 0);
-                if (view instanceof SwipeMenuRecyclerView) {
-                    ((SwipeMenuRecyclerView) view).smoothOpenRightMenu(Integer.parseInt(w[2]));
+                if (!(view instanceof SwipeMenuRecyclerView)) {
+                    return false;
                 }
-                return view instanceof SwipeMenuRecyclerView;
+                // The finger drags the row left until its right menu shows.
+                View row = ((SwipeMenuRecyclerView) view).getChildAt(Integer.parseInt(w[2]));
+                row.scrollTo(row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right).getWidth(), 0);
+                return true;
             }
             case "back":
                 for (Dialog d : dialogs()) {

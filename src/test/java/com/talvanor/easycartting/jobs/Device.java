@@ -84,6 +84,22 @@ final class Device {
         call("bindUser", employer.get("accessToken").getAsString(), args("userId", housekeeper.get("userId").getAsString()));
     }
 
+    /** Items added to the shared list by another device: name, then buyType ("3" takes the buyTime day). */
+    static void addItems(String token, String... nameTypeDay) throws IOException {
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (int i = 0; i < nameTypeDay.length; i += 3) {
+            items.add(args("item", nameTypeDay[i], "buyType", nameTypeDay[i + 1], "buyTime", nameTypeDay[i + 2], "quantity", "1", "unit", "个"));
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        call("addToBuy", token, body);
+    }
+
+    /** The shared list as the server keeps it. */
+    static com.google.gson.JsonArray planList(String token) throws IOException {
+        return call("getPlanList", token, args()).getAsJsonArray("data");
+    }
+
     static String token(JsonObject session) {
         return session.get("accessToken").getAsString();
     }
