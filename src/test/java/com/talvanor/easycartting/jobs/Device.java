@@ -95,6 +95,17 @@ final class Device {
         call("addToBuy", token, body);
     }
 
+    /** Dishes added by another device, one a name, for "today" or "tomorrow". */
+    static void addDishes(String token, String type, String... names) throws IOException {
+        com.google.gson.JsonArray dishes = new com.google.gson.JsonArray();
+        for (String name : names) {
+            dishes.add(args("name", name, "type", type, "meals", "noon", "extJson", "西红柿，鸡蛋"));
+        }
+        JsonObject body = new JsonObject();
+        body.add("cuisines", dishes);
+        call("addCuisines", token, body);
+    }
+
     /** The shared list as the server keeps it. */
     static com.google.gson.JsonArray planList(String token) throws IOException {
         return call("getPlanList", token, args()).getAsJsonArray("data");
@@ -132,6 +143,17 @@ final class Device {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Settles until the condition holds (work off the main looper, such as OCR, takes a while). */
+    static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the app did not get there in time; last toast: " + toast());
         }
     }
 
