@@ -3,6 +3,7 @@ package com.talvanor.easycartting.phone;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,8 +18,11 @@ import android.database.MatrixCursor;
 import android.hardware.biometrics.BiometricManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -82,6 +87,7 @@ import static org.robolectric.Shadows.shadowOf;
  * user's action on the screen, or what an outside party does (the lines are in the README).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp")
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<int[]> requests = new ArrayDeque<>();
@@ -93,7 +99,9 @@ public class Phone {
     private int toastsShown;
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(Phone.class);
+        result.getFailures().forEach(f -> System.out.println("[phone stopped] " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -168,7 +176,16 @@ public class Phone {
                         view = ((ViewGroup) view.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0);
                     }
                 }
-                return view != null && (w[0].startsWith("long") ? view.performLongClick() : view.performClick() || true);
+                // A finger's tap goes to the clickable view under it.
+                while (view != null && !view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (view != null && w[0].startsWith("long")) {
+                    view.performLongClick();
+                } else if (view != null) {
+                    view.performClick();
+                }
+                return view != null;
             }
             case "type": {
                 View view = find(w[1], 0);
@@ -193,7 +210,21 @@ public class Phone {
                     d.onBackPressed();
                     return true;
                 }
-                stack.peek().get().onBackPressed();
+                if (stack.isEmpty()) {
+                    return false;
+                }
+                // The back key, as the system hands it to the screen.
+                stack.peek().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                stack.peek().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return true;
+            case "launch":
+                // The user opens the app from its icon, anew.
+                start(new Intent(app, MainActivity.class).setAction(Intent.ACTION_MAIN).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK), -1);
+                return true;
+            case "share":
+                // Another app shares text into this one.
+                start(new Intent(app, MainActivity.class).setAction(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, rest).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK), -1);
                 return true;
             case "sms":
                 System.out.println("[sms] " + w[1] + ": " + server.lastSmsCode(w[1]));
@@ -321,11 +352,35 @@ public class Phone {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            copyingStarts(controller.get());
+            stack.push(controller.start().postCreate(null).resume().visible());
             requests.push(new int[]{request});
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A screen's starts copy the intent, as the system's binder does before the caller goes on (and,
+     * say, clears the list it handed on).
+     */
+    private static void copyingStarts(Activity activity) throws ReflectiveOperationException {
+        Field field = Activity.class.getDeclaredField("mInstrumentation");
+        field.setAccessible(true);
+        Instrumentation system = (Instrumentation) field.get(activity);
+        field.set(activity, new Instrumentation() {
+            @Override
+            public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target,
+                                                    Intent intent, int requestCode, Bundle options) {
+                Parcel parcel = Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                intent.replaceExtras(Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return system.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+            }
+        });
     }
 
     /** Lets the app settle: main-looper work, answers of the server, screens started and finished. */
