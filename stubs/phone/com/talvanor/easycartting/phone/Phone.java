@@ -316,8 +316,17 @@ public class Phone {
                 Intent data = null;
                 Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 if (output != null) {
+                    java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+                    Files.copy(Paths.get(file), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    if (file.toLowerCase().endsWith(".jpg")) {
+                        // A camera stamps its photo with the time it was taken.
+                        androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(photo.getPath());
+                        exif.setAttribute(androidx.exifinterface.media.ExifInterface.TAG_DATETIME,
+                                new java.text.SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new java.util.Date()));
+                        exif.saveAttributes();
+                    }
                     try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
-                        out.write(Files.readAllBytes(Paths.get(file)));
+                        out.write(Files.readAllBytes(photo.toPath()));
                     }
                 } else {
                     data = new Intent().setData(Uri.fromFile(new java.io.File(file)));
