@@ -196,7 +196,11 @@ public class Phone {
                 return true;
             }
             case "swipe": {
-                View view = find(w[1], 0);
+                // The first swipe list with that id (a list of months may hold the swipe lists).
+                View view = null;
+                for (int i = 0; (view = find(w[1], i)) != null && !(view instanceof SwipeMenuRecyclerView); i++) {
+                    continue;
+                }
                 if (!(view instanceof SwipeMenuRecyclerView)) {
                     return false;
                 }
