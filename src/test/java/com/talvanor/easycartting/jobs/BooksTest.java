@@ -65,6 +65,64 @@ public class BooksTest {
         settle();
     }
 
+    /** A receipt the housekeeper recorded on another device. */
+    private static void recorded(JsonObject housekeeper, String market) throws Exception {
+        JsonObject info = args("marketName", market, "amount", "8");
+        JsonArray bills = new JsonArray();
+        bills.add("https://oss.example/bill.jpg");
+        info.add("receiptImg", bills);
+        JsonArray plans = new JsonArray();
+        plans.add(args("item", "面包", "img", "https://oss.example/bread.jpg", "amount", "8"));
+        info.add("plans", plans);
+        JsonObject body = new JsonObject();
+        body.add("buyedInfo", info);
+        assertEquals(0, call("addBuyed", token(housekeeper), body).get("code").getAsInt());
+    }
+
+    private static View receiptRow(OwnerActivity home) {
+        RecyclerView months = home.booksFragment.getView().findViewById(R.id.recyclerview);
+        RecyclerView receipts = months.getChildAt(0).findViewById(R.id.recyclerview);
+        return receipts.getChildAt(0);
+    }
+
+    private static void swipeMenu(View row) {
+        row.scrollTo(row.findViewById(R.id.swipe_right).getWidth(), 0);
+        ((ViewGroup) row.findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+        settle();
+    }
+
+    @Test
+    public void theEmployerRejectsAReceiptAndWithdrawsItAndTheHousekeeperDeletesOne() throws Exception {
+        JsonObject employer = signUp("13400000121", 1, "雇主");
+        JsonObject housekeeper = signUp("13400000122", 2, "阿姨");
+        link(employer, housekeeper);
+        recorded(housekeeper, "华润万家");
+        signIn(employer);
+        OwnerActivity home = open(OwnerActivity.class);
+        tap(home, R.id.ll_books);
+        swipeMenu(receiptRow(home));
+        android.app.Dialog reject = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        reject.findViewById(R.id.tv_2).performClick();
+        ((TextView) reject.findViewById(R.id.edittext)).setText("金额不对");
+        settle();
+        reject.findViewById(R.id.tv_submit).performClick();
+        settle();
+        JsonObject receipt = call("getReceipts", App.app.token, args("pageNo", 1, "year", new SimpleDateFormat("yyyy").format(new Date())))
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(1, receipt.get("rejected").getAsInt());
+        assertEquals(2, receipt.get("rejectedReason").getAsInt());
+        receiptRow(home).findViewById(R.id.tv_cancel_reject).performClick();
+        settle();
+        assertEquals(4, call("getReceiptInfo", App.app.token, args("id", receipt.get("id").getAsInt())).getAsJsonObject("data").get("rejected").getAsInt());
+
+        signIn(housekeeper);
+        home = open(OwnerActivity.class);
+        tap(home, R.id.ll_books);
+        swipeMenu(receiptRow(home));
+        assertEquals(0, call("getReceipts", App.app.token, args("pageNo", 1, "year", new SimpleDateFormat("yyyy").format(new Date())))
+                .getAsJsonArray("data").size());
+    }
+
     @Test
     public void aRecordedPurchaseSettlesItsItemsAndShowsInTheBooksByMonth() throws Exception {
         JsonObject employer = signUp("13400000111", 1, "雇主");
