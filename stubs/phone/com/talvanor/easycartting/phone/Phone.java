@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -97,6 +98,7 @@ public class Phone {
     private BackendServer server;
     private Application app;
     private int toastsShown;
+    private final java.util.Map<WebView, String> pagesFinished = new java.util.WeakHashMap<>();
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(Phone.class);
@@ -428,6 +430,7 @@ public class Phone {
                     below.resume();
                 }
             }
+            busy |= finishPageLoads();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             }
@@ -435,6 +438,35 @@ public class Phone {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The browser engine's part: a web view that loaded a page hears that the page finished. */
+    private boolean finishPageLoads() {
+        boolean any = false;
+        List<View> views = new ArrayList<>();
+        for (View root : windows()) {
+            collectWebViews(root, views);
+        }
+        for (View v : views) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pagesFinished.get(web)) && shadowOf(web).getWebViewClient() != null) {
+                pagesFinished.put(web, url);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    private static void collectWebViews(View v, List<View> found) {
+        if (v instanceof WebView) {
+            found.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectWebViews(((ViewGroup) v).getChildAt(i), found);
             }
         }
     }
