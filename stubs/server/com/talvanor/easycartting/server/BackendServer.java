@@ -1040,26 +1040,8 @@ public class BackendServer {
             c.user.groupId = g.id;
             return null;
         });
-        calls.put("applyUnbind", c -> {
-            Group g = groupOf(c.user);
-            Member m = g == null ? null : member(g, c.user.id);
-            if (m == null || m.status != 0) {
-                throw new Refusal("当前没有可以解除的关联");
-            }
-            m.status = 2;
-            notify(g.ownerId, "unbindApplied", g.id, 0, c.user.id);
-            return null;
-        });
-        calls.put("cancelUnbind", c -> {
-            Group g = groupOf(c.user);
-            Member m = g == null ? null : member(g, c.user.id);
-            if (m == null || m.status != 2) {
-                throw new Refusal("没有正在进行的解绑");
-            }
-            m.status = 0;
-            notify(g.ownerId, "unbindCancelled", g.id, 0, c.user.id);
-            return null;
-        });
+        calls.put("applyUnbind", c -> unbinding(c, 0, 2, "unbindApplied", "当前没有可以解除的关联"));
+        calls.put("cancelUnbind", c -> unbinding(c, 2, 0, "unbindCancelled", "没有正在进行的解绑"));
         calls.put("getGroupMembers", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (Group g : groups.values()) {
@@ -1879,6 +1861,18 @@ public class BackendServer {
         o.addProperty("msgConfig", u.msgConfig);
         o.add("user", counterpart(u));
         return o;
+    }
+
+    /** The housekeeper moves its current link from one status to another and tells the employer. */
+    private Object unbinding(Call c, int from, int to, String kind, String refusal) {
+        Group g = groupOf(c.user);
+        Member m = g == null ? null : member(g, c.user.id);
+        if (m == null || m.status != from) {
+            throw new Refusal(refusal);
+        }
+        m.status = to;
+        notify(g.ownerId, kind, g.id, 0, c.user.id);
+        return null;
     }
 
     private void checkSms(String phone, int type, String code) {
