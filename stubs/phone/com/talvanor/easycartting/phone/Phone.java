@@ -98,6 +98,7 @@ public class Phone {
     private BackendServer server;
     private Application app;
     private int toastsShown;
+    private List<String> ocrShown;
     private final java.util.Map<WebView, String> pagesFinished = new java.util.WeakHashMap<>();
 
     public static void main(String[] args) {
@@ -290,6 +291,17 @@ public class Phone {
                 System.setProperty("location.address", p.length > 2 ? p[2] : "");
                 return true;
             }
+            case "brand":
+                // The phone's maker; "HUAWEI engine" has the HiAI engine installed as well.
+                org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "BRAND", w[1]);
+                android.content.ComponentName engine = new android.content.ComponentName("com.huawei.hiai", "com.huawei.hiai.plugin.PluginService");
+                if (w.length > 2) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(engine), engine,
+                            Robolectric.setupService(com.huawei.hiai.plugin.PluginService.class).onBind(null));
+                } else {
+                    shadowOf(app).declareComponentUnbindable(engine);
+                }
+                return true;
             case "wait":
                 ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.SECONDS);
                 return true;
@@ -553,6 +565,10 @@ public class Phone {
         if (toasts.size() > toastsShown) {
             toastsShown = toasts.size();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        if (server.lastOcrLines() != ocrShown) {
+            ocrShown = server.lastOcrLines();
+            System.out.println("[server] OCR lines received: " + ocrShown);
         }
         System.out.println("== " + (stack.isEmpty() ? "(no screen)" : stack.peek().get().getClass().getSimpleName()));
         for (View root : windows()) {

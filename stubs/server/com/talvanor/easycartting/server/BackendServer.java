@@ -119,6 +119,7 @@ public class BackendServer {
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Sms> smsCodes = new HashMap<>();
+    private List<String> lastOcr;
     /** Phones whose login code was checked but that have no account yet, until when they may sign up. */
     private final Map<String, Long> signUpPhones = new HashMap<>();
     /** WeChat accounts that logged in without a user, until when they may sign up. */
@@ -170,6 +171,11 @@ public class BackendServer {
     public synchronized String lastSmsCode(String phone) {
         Sms sms = smsCodes.get(phone);
         return sms == null ? null : sms.code;
+    }
+
+    /** The lines of the last OCR result a device sent, as the server's log shows them. */
+    public synchronized List<String> lastOcrLines() {
+        return lastOcr;
     }
 
     // ---------------------------------------------------------------- transport
@@ -1508,7 +1514,8 @@ public class BackendServer {
             return null;
         });
         calls.put("preprocessingFormat", c -> {
-            return ocrLines(c.str("ocrJson"));
+            lastOcr = ocrLines(c.str("ocrJson"));
+            return lastOcr;
         });
 
         // statistics over the receipts
@@ -1681,6 +1688,7 @@ public class BackendServer {
         calls.put("comfirmReceiveStandby", c -> {
             Standby s = pending(c, 0, false);
             s.confirm = 1;
+            s.flag = 1;
             s.updateTime = now();
             notify(Long.parseLong(s.creator), "standbyReceived", s.groupId, s.id, c.user.id);
             return null;

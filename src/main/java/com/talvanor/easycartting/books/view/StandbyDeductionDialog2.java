@@ -139,11 +139,7 @@ public class StandbyDeductionDialog2 extends Dialog {
         tv_remarks.setText("备注:" + standbyNoticeInfo.getRemark());
 
     }
-    /**
-     * Starts at 1 although tv_type1 is selected and sets 0; confirming without tapping a type
-     * sends 1.
-     */
-    int type=1;
+    int type=0;
 
     @OnClick({R.id.iv_close, R.id.tv_confirm, R.id.tv_back,R.id.tv_confirm_refuse,R.id.tv_refuse,R.id.tv_type1,R.id.tv_type2,R.id.tv_type3,R.id.tv_type4})
     void OnClick(View view) {
