@@ -115,6 +115,13 @@ public class Phone {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
+        // A map app that opens its navigation links.
+        android.content.ComponentName map = new android.content.ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.Navigation");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(map);
+        android.content.IntentFilter links = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("baidumap");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(map, links);
         // The user allows what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
@@ -302,12 +309,34 @@ public class Phone {
                     shadowOf(app).declareComponentUnbindable(engine);
                 }
                 return true;
+            case "pinch": {
+                // Two fingers land 100 px apart on a part of the screen that no view takes, and
+                // spread to 400 px before lifting.
+                Activity screen = stack.peek().get();
+                screen.onTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400));
+                screen.onTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_UP | 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT, 700));
+                return true;
+            }
             case "wait":
                 ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.SECONDS);
                 return true;
             default:
                 return false;
         }
+    }
+
+    /** A touch of two fingers, at (300, 300) and (300, y). */
+    private static android.view.MotionEvent touch(int action, int y) {
+        android.view.MotionEvent.PointerProperties[] properties = new android.view.MotionEvent.PointerProperties[2];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new android.view.MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = 300;
+            coords[i].y = i == 0 ? 300 : y;
+        }
+        return android.view.MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** WeChat answers the pending auth request with a code, as its app does: a signed message to WXEntryActivity. */

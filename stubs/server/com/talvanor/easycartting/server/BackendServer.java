@@ -624,11 +624,15 @@ public class BackendServer {
         if (g == null) {
             return null;
         }
-        Member link = null;
+        // A housekeeper's counterpart is the employer; the employer's and a member's, the housekeeper.
+        Member link = member(g, u.id);
         User other;
-        if (g.ownerId == u.id) {
+        if (link != null && link.position == 2) {
+            other = user(g.ownerId);
+        } else {
+            link = null;
             for (Member m : g.members) {
-                if (link == null || (link.status != 0 && m.status == 0)) {
+                if (m.position == 2 && (link == null || (link.status != 0 && m.status == 0))) {
                     link = m;
                 }
             }
@@ -636,9 +640,6 @@ public class BackendServer {
                 return null;
             }
             other = user(link.userId);
-        } else {
-            link = member(g, u.id);
-            other = user(g.ownerId);
         }
         if (other == null || link == null) {
             return null;
@@ -1125,7 +1126,7 @@ public class BackendServer {
                 throw new Refusal("只有雇主可以解除绑定");
             }
             for (Member m : g.members) {
-                if (m.status != 1) {
+                if (m.position == 2 && m.status != 1) {
                     m.status = 1;
                     m.unbindTime = now();
                     notify(m.userId, "unbind", g.id, 0, c.user.id);

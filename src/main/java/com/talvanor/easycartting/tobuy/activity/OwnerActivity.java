@@ -253,7 +253,7 @@ public class OwnerActivity extends BaseActivity  {
         meFragment.setOnClickListener(new MeOwnerFragment.OnClickListener() {
             @Override
             public void rescindBind() {
-                unBindRefresh();
+                getUserInfo();
             }
 
             @Override
