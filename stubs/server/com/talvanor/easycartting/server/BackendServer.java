@@ -120,6 +120,7 @@ public class BackendServer {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Sms> smsCodes = new HashMap<>();
     private List<String> lastOcr;
+    private long timePassed;
     /** Phones whose login code was checked but that have no account yet, until when they may sign up. */
     private final Map<String, Long> signUpPhones = new HashMap<>();
     /** WeChat accounts that logged in without a user, until when they may sign up. */
@@ -289,7 +290,12 @@ public class BackendServer {
     }
 
     private long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + timePassed;
+    }
+
+    /** Lets the server's clock run ahead (or back), as when that much time has passed. */
+    public synchronized void passTime(long millis) {
+        timePassed += millis;
     }
 
     private long newId() {

@@ -13,6 +13,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvanor.easycartting.R;
 import com.talvanor.easycartting.common.App;
+import com.google.android.flexbox.FlexboxLayout;
+import com.talvanor.easycartting.books.activity.BookRejectActivity1;
+import com.talvanor.easycartting.books.activity.BooksReceiptsImageActivity;
+import com.talvanor.easycartting.books.activity.BooksSearchActivity;
+import com.talvanor.easycartting.books.activity.BooksToBuyActivity;
+import com.talvanor.easycartting.tally.view.LocationHintDialog1;
 import com.talvanor.easycartting.tobuy.activity.CorrelationBuyedActivity;
 import com.talvanor.easycartting.tobuy.activity.OwnerActivity;
 import com.talvanor.easycartting.tobuy.activity.UpBuyedActivity;
@@ -46,12 +52,18 @@ public class BooksTest {
         serve();
     }
 
-    /** A camera photo taken now. */
-    private static File photo(String name) throws Exception {
+    /** A camera photo taken now, of a paper with the given lines. */
+    private static File photo(String name, String... lines) throws Exception {
         File file = new File(App.app.getFilesDir(), name);
-        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().setColor(Color.WHITE);
-        image.getGraphics().fillRect(0, 0, 200, 200);
+        BufferedImage image = new BufferedImage(600, 160 + 90 * lines.length, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paper = image.createGraphics();
+        paper.setColor(Color.WHITE);
+        paper.fillRect(0, 0, image.getWidth(), image.getHeight());
+        paper.setColor(Color.BLACK);
+        paper.setFont(java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new File("/usr/share/fonts/truetype/wqy/wqy-microhei.ttc")).deriveFont(48f));
+        for (int i = 0; i < lines.length; i++) {
+            paper.drawString(lines[i], 40, 120 + 90 * i);
+        }
         ImageIO.write(image, "jpg", file);
         ExifInterface exif = new ExifInterface(file.getPath());
         exif.setAttribute(ExifInterface.TAG_DATETIME, new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new Date()));
@@ -151,27 +163,62 @@ public class BooksTest {
         tap(items, R.id.tv_submit);
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(items).getResultIntent());
         settle();
-        RecyclerView rows = form.findViewById(R.id.rv_tobuys);
-        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.ll_hint).performClick();
-        settle();
-        answer(form, new Intent().putExtra("photograph", true).putExtra("filePath", photo("milk.jpg").getPath()));
-        await(() -> rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).getVisibility() == View.VISIBLE);
-        ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_price)).setText("10");
-        tap(form, R.id.tv_submit);
-        assertEquals("填写的商品价格之和小于总金额", toast());
-        ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_price)).setText("12.5");
+        type(form, R.id.et_supermarket, "永辉超市");
         tap(form, R.id.tv_submit);
         assertEquals("提交成功", toast());
+        JsonObject receipt = call("getReceiptInfo", token(employer), args("id", id)).getAsJsonObject("data");
+        assertEquals("永辉超市", receipt.get("marketName").getAsString());
+        assertNotEquals(1, receipt.get("rejected").getAsInt());
 
-        JsonArray receipts = call("getReceipts", App.app.token, args("pageNo", 1, "year", new SimpleDateFormat("yyyy").format(new Date()))).getAsJsonArray("data");
-        assertEquals("永辉超市", receipts.get(0).getAsJsonObject().get("marketName").getAsString());
-        assertEquals(0, planList(App.app.token).size());
-        tap(home, R.id.ll_books);
-        RecyclerView months = home.booksFragment.getView().findViewById(R.id.recyclerview);
-        View month = months.getChildAt(0);
-        assertEquals(new SimpleDateFormat("M").format(new Date()) + "月", text(month, R.id.tv_month));
-        assertEquals("永辉超市", text(((ViewGroup) month.findViewById(R.id.recyclerview)).getChildAt(0), R.id.tv_name));
+        call("receiptBook", token(employer), args("id", id, "rejectedReason", 2, "remark", "金额不对"));
+        BookRejectActivity1 far = open(BookRejectActivity1.class, correct);
+        RecyclerView rows = far.findViewById(R.id.rv_tobuys);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_image).performClick();
+        settle();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_hint).performClick();
+        settle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof LocationHintDialog1);
+        far.finish();
+
+        BookRejectActivity1 late = open(BookRejectActivity1.class, correct);
+        server.passTime(49 * 3600 * 1000L);
+        try {
+            type(late, R.id.et_supermarket, "物美");
+            tap(late, R.id.tv_submit);
+            assertEquals("已超过48小时，账单已失效", toast());
+        } finally {
+            server.passTime(-49 * 3600 * 1000L);
+        }
+    }
+
+    @Test
+    public void onAHuaweiPhoneTheEngineReadsTheReceiptAndWithoutItBaiduOcrDoes() throws Exception {
+        JsonObject employer = signUp("13400000161", 1, "雇主");
+        JsonObject housekeeper = signUp("13400000162", 2, "阿姨");
+        link(employer, housekeeper);
+        android.content.ComponentName engine = new android.content.ComponentName("com.huawei.hiai", "com.huawei.hiai.plugin.PluginService");
+        shadowOf(App.app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(engine), engine,
+                org.robolectric.Robolectric.setupService(com.huawei.hiai.plugin.PluginService.class).onBind(null));
+        String brand = android.os.Build.BRAND;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "BRAND", "HUAWEI");
+        try {
+            signIn(housekeeper);
+            open(OwnerActivity.class);
+            UpBuyedActivity form = open(UpBuyedActivity.class);
+            tap(form, R.id.ll_bill_image);
+            answer(form, new Intent().putExtra("photograph", true).putExtra("filePath", photo("engine.jpg", "永辉超市", "牛奶 12.50").getPath()));
+            await(() -> server.lastOcrLines() != null && server.lastOcrLines().contains("永辉超市"));
+            // The engine's lines come in reverse, as the screen wraps them.
+            assertEquals("牛奶 12.50", server.lastOcrLines().get(0));
+
+            shadowOf(App.app).declareComponentUnbindable(engine);
+            tap(form, R.id.iv_bill_delete);
+            tap(form, R.id.ll_bill_image);
+            answer(form, new Intent().putExtra("photograph", true).putExtra("filePath", photo("baidu.jpg", "华润万家", "面包 8.00").getPath()));
+            await(() -> server.lastOcrLines() != null && server.lastOcrLines().contains("华润万家"));
+            assertEquals("华润万家", server.lastOcrLines().get(0));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "BRAND", brand);
+        }
     }
 }
