@@ -55,14 +55,15 @@ public class BooksTest {
     /** A camera photo taken now, of a paper with the given lines. */
     private static File photo(String name, String... lines) throws Exception {
         File file = new File(App.app.getFilesDir(), name);
-        BufferedImage image = new BufferedImage(600, 160 + 90 * lines.length, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D paper = image.createGraphics();
         paper.setColor(Color.WHITE);
         paper.fillRect(0, 0, image.getWidth(), image.getHeight());
         paper.setColor(Color.BLACK);
+        paper.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         paper.setFont(java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new File("/usr/share/fonts/truetype/wqy/wqy-microhei.ttc")).deriveFont(48f));
         for (int i = 0; i < lines.length; i++) {
-            paper.drawString(lines[i], 40, 120 + 90 * i);
+            paper.drawString(lines[i], 40, 80 + 90 * i);
         }
         ImageIO.write(image, "jpg", file);
         ExifInterface exif = new ExifInterface(file.getPath());
@@ -163,6 +164,103 @@ public class BooksTest {
         tap(items, R.id.tv_submit);
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(items).getResultIntent());
         settle();
+        RecyclerView rows = form.findViewById(R.id.rv_tobuys);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.ll_hint).performClick();
+        settle();
+        answer(form, new Intent().putExtra("photograph", true).putExtra("filePath", photo("milk.jpg").getPath()));
+        await(() -> rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).getVisibility() == View.VISIBLE);
+        ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_price)).setText("10");
+        tap(form, R.id.tv_submit);
+        assertEquals("填写的商品价格之和小于总金额", toast());
+        ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_price)).setText("12.5");
+        tap(form, R.id.tv_submit);
+        assertEquals("提交成功", toast());
+
+        JsonArray receipts = call("getReceipts", App.app.token, args("pageNo", 1, "year", new SimpleDateFormat("yyyy").format(new Date()))).getAsJsonArray("data");
+        assertEquals("永辉超市", receipts.get(0).getAsJsonObject().get("marketName").getAsString());
+        assertEquals(0, planList(App.app.token).size());
+        tap(home, R.id.ll_books);
+        RecyclerView months = home.booksFragment.getView().findViewById(R.id.recyclerview);
+        View month = months.getChildAt(0);
+        assertEquals(new SimpleDateFormat("M").format(new Date()) + "月", text(month, R.id.tv_month));
+        assertEquals("永辉超市", text(((ViewGroup) month.findViewById(R.id.recyclerview)).getChildAt(0), R.id.tv_name));
+    }
+
+    private static JsonObject firstReceipt(String token) throws Exception {
+        return call("getReceipts", token, args("pageNo", 1, "year", new SimpleDateFormat("yyyy").format(new Date())))
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    private static void drain() {
+        while (next() != null) {
+            continue;
+        }
+    }
+
+    @Test
+    public void aReceiptOpensItsItemsAndItsReceiptImages() throws Exception {
+        JsonObject employer = signUp("13400000131", 1, "雇主");
+        JsonObject housekeeper = signUp("13400000132", 2, "阿姨");
+        link(employer, housekeeper);
+        recorded(housekeeper, "华润万家");
+        signIn(housekeeper);
+        OwnerActivity home = open(OwnerActivity.class);
+        tap(home, R.id.ll_books);
+        drain();
+        receiptRow(home).findViewById(R.id.ll_goods).performClick();
+        BooksToBuyActivity detail = open(BooksToBuyActivity.class, next());
+        assertEquals("华润万家", ((TextView) detail.findViewById(R.id.tv_marketName)).getText().toString());
+        assertEquals("面包", text(((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildAt(0), R.id.tv_name));
+        receiptRow(home).findViewById(R.id.rv_bill).performClick();
+        BooksReceiptsImageActivity images = open(BooksReceiptsImageActivity.class, next());
+        assertEquals("订单-小票", ((TextView) images.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1-1", ((TextView) images.findViewById(R.id.tv_position)).getText().toString());
+    }
+
+    @Test
+    public void searchFindsReceiptsByItemAndKeepsOpenedItemsAsHistoryChips() throws Exception {
+        JsonObject employer = signUp("13400000141", 1, "雇主");
+        JsonObject housekeeper = signUp("13400000142", 2, "阿姨");
+        link(employer, housekeeper);
+        recorded(housekeeper, "华润万家");
+        signIn(housekeeper);
+        open(OwnerActivity.class);
+        BooksSearchActivity search = open(BooksSearchActivity.class);
+        RecyclerView results = search.findViewById(R.id.recyclerview);
+        type(search, R.id.edittext, "苹果");
+        assertEquals(0, results.getAdapter().getItemCount());
+        type(search, R.id.edittext, "面包");
+        assertEquals("华润万家", text(results.getChildAt(0), R.id.tv_name));
+        results.getChildAt(0).findViewById(R.id.ll_goods).performClick();
+        settle();
+
+        BooksSearchActivity again = open(BooksSearchActivity.class);
+        FlexboxLayout chips = again.findViewById(R.id.flexbox_label);
+        assertEquals(1, chips.getChildCount());
+        chips.getChildAt(0).performClick();
+        settle();
+        assertEquals("面包", ((TextView) again.findViewById(R.id.edittext)).getText().toString());
+    }
+
+    @Test
+    public void aRejectedReceiptIsCorrectedWithin48HoursItsPhotosAtTheEmployersHome() throws Exception {
+        JsonObject employer = signUp("13400000151", 1, "雇主");
+        JsonObject housekeeper = signUp("13400000152", 2, "阿姨");
+        link(employer, housekeeper);
+        recorded(housekeeper, "华润万家");
+        int id = firstReceipt(token(housekeeper)).get("id").getAsInt();
+        call("receiptBook", token(employer), args("id", id, "rejectedReason", 1, "remark", "少了牛奶"));
+        shadowOf(App.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("location.latitude", "31.2304");
+        System.setProperty("location.longitude", "121.4737");
+        App.app.location = null;
+        signIn(housekeeper);
+        open(OwnerActivity.class);
+        Intent correct = new Intent(App.app, BookRejectActivity1.class).putExtra("bookId", (long) id);
+        BookRejectActivity1 form = open(BookRejectActivity1.class, correct);
+        await(() -> App.app.location != null);
         type(form, R.id.et_supermarket, "永辉超市");
         tap(form, R.id.tv_submit);
         assertEquals("提交成功", toast());
