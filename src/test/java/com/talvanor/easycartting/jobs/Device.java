@@ -122,6 +122,18 @@ final class Device {
         while (next() != null) {
             continue;
         }
+        // The restore renewed the session's tokens.
+        session.addProperty("accessToken", App.app.token);
+    }
+
+    /** The last dialog of that kind shown (the home screen opens several on start). */
+    static android.app.Dialog shown(Class<? extends android.app.Dialog> kind) {
+        android.app.Dialog found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            found = kind.isInstance(d) && d.isShowing() ? d : found;
+        }
+        org.junit.Assert.assertNotNull(kind.getSimpleName(), found);
+        return found;
     }
 
     /** Keeps the session as a sign-in does, so that the launcher restores it. */

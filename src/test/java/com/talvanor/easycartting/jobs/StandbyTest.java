@@ -61,24 +61,8 @@ public class StandbyTest {
         return record.get("id").getAsLong();
     }
 
-    /** Signs in on this device; the session's token is the one the sign-in renewed. */
-    private static void signInAs(JsonObject session) {
-        signIn(session);
-        session.addProperty("accessToken", App.app.token);
-    }
-
     private static String year() {
         return new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
-    }
-
-    /** The last dialog of that kind shown (the home screen opens several on start). */
-    private static Dialog shown(Class<? extends Dialog> kind) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            found = kind.isInstance(d) && d.isShowing() ? d : found;
-        }
-        assertNotNull(kind.getSimpleName(), found);
-        return found;
     }
 
     @Test
@@ -86,7 +70,7 @@ public class StandbyTest {
         linked("13400000211", "13400000212");
         long grant = change(0, 500);
         call("comfirmReceiveStandby", token(housekeeper), args("id", grant));
-        signInAs(employer);
+        signIn(employer);
         OwnerActivity home = open(OwnerActivity.class);
         tap(home, R.id.ll_books);
         assertEquals("￥500.00", text(home.booksFragment.getView(), R.id.tv_standby));
@@ -103,7 +87,7 @@ public class StandbyTest {
     @Test
     public void theEmployerIssuesWithAVoucherAndCannotDeductAnEmptyFund() throws Exception {
         linked("13400000221", "13400000222");
-        signInAs(employer);
+        signIn(employer);
         open(OwnerActivity.class);
         StandbyRecordActivity form = open(StandbyRecordActivity.class);
         tap(form, R.id.ll_deduction);
@@ -133,7 +117,7 @@ public class StandbyTest {
     @Test
     public void theEmployerSetsTheLowBalanceReminderWhichTheHousekeeperDoesNotSee() throws Exception {
         linked("13400000231", "13400000232");
-        signInAs(employer);
+        signIn(employer);
         open(OwnerActivity.class);
         StandbyChangeActivity page = open(StandbyChangeActivity.class);
         tap(page, R.id.tv_warn);
@@ -144,7 +128,7 @@ public class StandbyTest {
         assertEquals("设置成功", toast());
         assertEquals("80", call("getStandbyWarn", token(employer), args("bindId", 0)).get("data").getAsString());
 
-        signInAs(housekeeper);
+        signIn(housekeeper);
         open(OwnerActivity.class);
         assertEquals(View.GONE, open(StandbyChangeActivity.class).findViewById(R.id.tv_warn).getVisibility());
     }
@@ -153,7 +137,7 @@ public class StandbyTest {
     public void pendingChangesAreAnsweredOnStartByEachRoleAndAnAnsweredOneIsRefused() throws Exception {
         linked("13400000241", "13400000242");
         long refused = change(0, 500);
-        signInAs(housekeeper);
+        signIn(housekeeper);
         open(OwnerActivity.class);
         Dialog grant = shown(StandbyIncreaseDialog.class);
         grant.findViewById(R.id.tv_refuse).performClick();
@@ -179,7 +163,7 @@ public class StandbyTest {
         // A deduction the housekeeper paid back waits for the employer, on the standby page.
         long deduction = change(1, 50);
         call("comfirmDeductionStandby", token(housekeeper), args("id", deduction, "payVoucher", "https://oss.example/back.jpg", "payment", 0));
-        signInAs(employer);
+        signIn(employer);
         open(OwnerActivity.class);
         StandbyChangeActivity page = open(StandbyChangeActivity.class);
         assertEquals("您有1条备用金消息等待确认", ((TextView) page.findViewById(R.id.tv_notice)).getText().toString());
@@ -196,7 +180,7 @@ public class StandbyTest {
         long grant = change(0, 500);
         call("comfirmReceiveStandby", token(housekeeper), args("id", grant));
         long deduction = change(1, 50);
-        signInAs(employer);
+        signIn(employer);
         open(OwnerActivity.class);
         org.robolectric.android.controller.ActivityController<StandbyIncreaseInfoActivity> grantDetail = org.robolectric.Robolectric.buildActivity(
                 StandbyIncreaseInfoActivity.class, new Intent(App.app, StandbyIncreaseInfoActivity.class).putExtra("standbyInfoId", grant)).setup();
