@@ -126,6 +126,19 @@ final class Device {
         session.addProperty("accessToken", App.app.token);
     }
 
+    /** WeChat's answer to the auth request, as its app sends it. */
+    static Intent weChat(String code) {
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.code = code;
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=";
+        return new Intent(App.app, com.talvanor.easycartting.wxapi.WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", com.tencent.mm.opensdk.constants.Build.SDK_INT).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, com.tencent.mm.opensdk.constants.Build.SDK_INT, "com.tencent.mm")).putExtra("_wxapi_command_type", 1);
+    }
+
     /** The last dialog of that kind shown (the home screen opens several on start). */
     static android.app.Dialog shown(Class<? extends android.app.Dialog> kind) {
         android.app.Dialog found = null;

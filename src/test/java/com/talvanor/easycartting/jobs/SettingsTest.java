@@ -82,20 +82,6 @@ public class SettingsTest {
         assertNull(App.app.token);
     }
 
-    /** WeChat answers the app's pending request with the code of the account signed in there. */
-    private static void weChat(String code) {
-        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
-        resp.code = code;
-        resp.errCode = 0;
-        android.os.Bundle bundle = new android.os.Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=";
-        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        open(com.talvanor.easycartting.wxapi.WXEntryActivity.class, new Intent().putExtras(bundle).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk).putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm")).putExtra("_wxapi_command_type", 1));
-    }
-
     @Test
     public void theAccountIsCancelledOnlyWithTheWeChatItIsBoundTo() throws Exception {
         android.content.pm.PackageInfo weChatApp = new android.content.pm.PackageInfo();
@@ -107,10 +93,10 @@ public class SettingsTest {
         open(OwnerActivity.class);
         SetActivity settings = open(SetActivity.class);
         tap(settings, R.id.tv_cancel_account);
-        weChat("wx-other");
+        open(com.talvanor.easycartting.wxapi.WXEntryActivity.class, weChat("wx-other"));
         assertEquals("微信账号与当前账号不一致", toast());
         tap(settings, R.id.tv_cancel_account);
-        weChat("wx-561");
+        open(com.talvanor.easycartting.wxapi.WXEntryActivity.class, weChat("wx-561"));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         call("sendLoginMessage", null, args("phone", "13400000561", "type", 1));
         assertEquals(com.talvanor.easycartting.server.BackendServer.CODE_NO_ACCOUNT,

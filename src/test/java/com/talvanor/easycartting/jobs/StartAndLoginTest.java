@@ -2,7 +2,6 @@ package com.talvanor.easycartting.jobs;
 
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -20,9 +19,6 @@ import com.talvanor.easycartting.me.activity.CommonProblemActivity;
 import com.talvanor.easycartting.me.activity.SetActivity;
 import com.talvanor.easycartting.tobuy.activity.OwnerActivity;
 import com.talvanor.easycartting.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.constants.Build;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,19 +95,6 @@ public class StartAndLoginTest {
         assertEquals(OwnerActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(2, App.app.userData.getPosType());
         assertEquals("13900000103", App.app.userData.getPhone());
-    }
-
-    /** WeChat's answer to the auth request, as its app sends it. */
-    private static Intent weChat(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=";
-        return new Intent(App.app, WXEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", Build.SDK_INT).putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm")).putExtra("_wxapi_command_type", 1);
     }
 
     @Test
