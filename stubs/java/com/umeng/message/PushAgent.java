@@ -17,6 +17,8 @@ import java.util.UUID;
  * (it reaches the click handler), as the service would.
  */
 public class PushAgent {
+    /** Umeng's common library (UMConfigure.init) reads this field's presence as the mark of a push SDK of 6.2 or later. */
+    private static boolean isZyb;
     private static PushAgent instance;
     private final Context context;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
