@@ -99,7 +99,6 @@ public class Phone {
     private Application app;
     private int toastsShown;
     private List<String> ocrShown;
-    private final java.util.Map<WebView, String> pagesFinished = new java.util.WeakHashMap<>();
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(Phone.class);
@@ -216,7 +215,11 @@ public class Phone {
                 }
                 // The finger drags the row left until its right menu shows.
                 View row = ((SwipeMenuRecyclerView) view).getChildAt(Integer.parseInt(w[2]));
-                row.scrollTo(row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right).getWidth(), 0);
+                View menu = row == null ? null : row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right);
+                if (menu == null) {
+                    return false;
+                }
+                row.scrollTo(menu.getWidth(), 0);
                 return true;
             }
             case "back":
@@ -483,7 +486,7 @@ public class Phone {
         }
     }
 
-    /** The browser engine's part: a web view that loaded a page hears that the page finished. */
+    /** The browser engine's part: a web view that loaded a page hears that the page finished, once a load. */
     private boolean finishPageLoads() {
         boolean any = false;
         List<View> views = new ArrayList<>();
@@ -493,8 +496,8 @@ public class Phone {
         for (View v : views) {
             WebView web = (WebView) v;
             String url = shadowOf(web).getLastLoadedUrl();
-            if (url != null && !url.equals(pagesFinished.get(web)) && shadowOf(web).getWebViewClient() != null) {
-                pagesFinished.put(web, url);
+            if (url != null && shadowOf(web).getWebViewClient() != null) {
+                org.robolectric.util.ReflectionHelpers.setField(shadowOf(web), "lastUrl", null);
                 shadowOf(web).getWebViewClient().onPageFinished(web, url);
                 any = true;
             }

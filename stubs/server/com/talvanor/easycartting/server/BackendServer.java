@@ -630,10 +630,10 @@ public class BackendServer {
         if (g == null) {
             return null;
         }
-        // A housekeeper's counterpart is the employer; the employer's and a member's, the housekeeper.
+        // A housekeeper's counterpart is the employer (also as a member); the employer's and a member's, the housekeeper.
         Member link = member(g, u.id);
         User other;
-        if (link != null && link.position == 2) {
+        if (link != null && (link.position == 2 || u.posType == 2)) {
             other = user(g.ownerId);
         } else {
             link = null;
@@ -650,13 +650,14 @@ public class BackendServer {
         if (other == null || link == null) {
             return null;
         }
-        boolean ownerView = g.ownerId == u.id;
-        String nick = ownerView && link.noteName != null ? link.noteName : other.nickName;
+        // The household's employers see the housekeeper under the note they gave her.
+        boolean employerView = link.userId == other.id;
+        String nick = employerView && link.noteName != null ? link.noteName : other.nickName;
         JsonObject o = new JsonObject();
         o.addProperty("id", other.id + "");
         o.addProperty("nickName", nick);
         o.addProperty("nickname", nick);
-        o.addProperty("avatar", ownerView && link.noteAvatar != null ? link.noteAvatar : other.avatar);
+        o.addProperty("avatar", employerView && link.noteAvatar != null ? link.noteAvatar : other.avatar);
         o.addProperty("address", other.address);
         o.addProperty("lat", other.lat);
         o.addProperty("lng", other.lng);
@@ -1142,10 +1143,11 @@ public class BackendServer {
         });
         calls.put("setChangeHousekeepData", c -> {
             Group g = groupOf(c.user);
-            if (g == null || g.ownerId != c.user.id || g.members.isEmpty()) {
+            JsonObject housekeeper = g == null || c.user.posType == 2 ? null : counterpart(c.user);
+            if (housekeeper == null) {
                 throw new Refusal("还没有绑定家政");
             }
-            Member m = member(g, Long.parseLong(counterpart(c.user).get("id").getAsString()));
+            Member m = member(g, Long.parseLong(housekeeper.get("id").getAsString()));
             if (c.str("noteName") != null) {
                 m.noteName = c.str("noteName");
             }

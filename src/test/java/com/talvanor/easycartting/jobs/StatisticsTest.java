@@ -68,7 +68,10 @@ public class StatisticsTest {
         View monthly = fragmentView(screen, 0);
         assertEquals("￥20.50", text(monthly, R.id.tv_year_total));
         RecyclerView markets = monthly.findViewById(R.id.rv_year_market);
-        assertEquals(2, markets.getAdapter().getItemCount());
+        assertEquals(2, markets.getChildCount());
+        assertTrue(markets.isShown());
+        assertEquals("1.永辉超市:", text(markets.getChildAt(0), R.id.tv_marketName));
+        assertEquals("￥12.5", text(markets.getChildAt(0), R.id.tv_total));
 
         monthly.findViewById(R.id.tv_last_year).performClick();
         settle();
