@@ -123,6 +123,36 @@ public class MeTest {
         assertEquals("张阿姨", me(housekeeper).get("nickName").getAsString());
     }
 
+    private static void join(JsonObject owner, JsonObject member) throws Exception {
+        call("inviteGroupMember", token(owner), args("groupId", me(owner).get("groupId").getAsLong(), "userId", member.get("userId").getAsString()));
+        long invite = call("getInvitesNotice", token(member), args()).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
+        call("acceptInviteGroup", token(member), args("id", invite));
+    }
+
+    @Test
+    public void aGroupMemberRenamesTheHousekeeperForTheHouseholdAndAHousekeeperMemberIsLinkedToTheEmployer() throws Exception {
+        JsonObject owner = signUp("13400000435", 1, "王先生");
+        JsonObject housekeeper = signUp("13400000436", 2, "张阿姨");
+        link(owner, housekeeper);
+        JsonObject member = signUp("13400000437", 1, "李女士");
+        join(owner, member);
+        signIn(member);
+        OwnerActivity home = open(OwnerActivity.class);
+        meTab(home).findViewById(R.id.iv_compile_name).performClick();
+        settle();
+        Dialog rename = shown(ChangeHousekeepNameDialog.class);
+        ((TextView) rename.findViewById(R.id.et_name)).setText("小张");
+        rename.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("操作成功", toast());
+        assertEquals("小张", me(owner).getAsJsonObject("user").get("nickName").getAsString());
+        assertEquals("张阿姨", me(housekeeper).get("nickName").getAsString());
+
+        JsonObject other = signUp("13400000438", 2, "刘阿姨");
+        join(owner, other);
+        assertEquals(me(owner).get("id").getAsString(), me(other).getAsJsonObject("user").get("id").getAsString());
+    }
+
     private static void scan(CustomCaptureActivity scanner, String text) throws Exception {
         DecoratedBarcodeView view = scanner.findViewById(R.id.zxing_barcode_scanner);
         Field callback = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
@@ -156,9 +186,7 @@ public class MeTest {
         link(owner, signUp("13400000452", 2, "张阿姨"));
         JsonObject member = signUp("13400000453", 1, "李女士");
         link(member, signUp("13400000454", 2, "赵阿姨"));
-        call("inviteGroupMember", token(owner), args("groupId", me(owner).get("groupId").getAsLong(), "userId", member.get("userId").getAsString()));
-        long invite = call("getInvitesNotice", token(member), args()).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
-        call("acceptInviteGroup", token(member), args("id", invite));
+        join(owner, member);
         signIn(member);
         open(OwnerActivity.class);
         String before = me(member).getAsJsonObject("user").get("nickName").getAsString();
