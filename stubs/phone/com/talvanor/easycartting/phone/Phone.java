@@ -447,7 +447,9 @@ public class Phone {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 10000;
         while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            // A user waits while the app shows its loading spinner (an answer still on its way).
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || dialogs().stream().anyMatch(d -> d instanceof com.talvanor.easycartting.common.view.LoadingDialog);
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; busy = true) {
                 int request = stack.isEmpty() ? -1 : requestCode(stack.peek().get(), next);
