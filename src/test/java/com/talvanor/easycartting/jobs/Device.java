@@ -149,6 +149,13 @@ final class Device {
         return found;
     }
 
+    /** Types text into the dialog's field and taps its tv_submit. */
+    static void submit(android.app.Dialog dialog, int field, String text) {
+        ((TextView) dialog.findViewById(field)).setText(text);
+        dialog.findViewById(com.talvanor.easycartting.R.id.tv_submit).performClick();
+        settle();
+    }
+
     /** Keeps the session as a sign-in does, so that the launcher restores it. */
     static void keep(JsonObject session) {
         SharePreference.putString("token", session.get("refreshToken").getAsString());

@@ -1,7 +1,6 @@
 package com.talvanor.easycartting.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -82,10 +81,7 @@ public class MeTest {
         open(OwnerActivity.class);
         MeActivity profile = open(MeActivity.class);
         tap(profile, R.id.ll_name);
-        Dialog name = shown(ChangeNameDialog.class);
-        ((TextView) name.findViewById(R.id.et_nickname)).setText("王大哥");
-        name.findViewById(R.id.tv_submit).performClick();
-        settle();
+        submit(shown(ChangeNameDialog.class), R.id.et_nickname, "王大哥");
         assertEquals("王大哥", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("王大哥", me(employer).get("nickName").getAsString());
 
@@ -115,10 +111,7 @@ public class MeTest {
         View tab = meTab(home);
         tab.findViewById(R.id.iv_compile_name).performClick();
         settle();
-        Dialog rename = shown(ChangeHousekeepNameDialog.class);
-        ((TextView) rename.findViewById(R.id.et_name)).setText("小张");
-        rename.findViewById(R.id.tv_submit).performClick();
-        settle();
+        submit(shown(ChangeHousekeepNameDialog.class), R.id.et_name, "小张");
         assertEquals("小张", text(home.meFragment.getView(), R.id.tv_bind_user_name));
         assertEquals("张阿姨", me(housekeeper).get("nickName").getAsString());
     }
@@ -140,10 +133,7 @@ public class MeTest {
         OwnerActivity home = open(OwnerActivity.class);
         meTab(home).findViewById(R.id.iv_compile_name).performClick();
         settle();
-        Dialog rename = shown(ChangeHousekeepNameDialog.class);
-        ((TextView) rename.findViewById(R.id.et_name)).setText("小张");
-        rename.findViewById(R.id.tv_submit).performClick();
-        settle();
+        submit(shown(ChangeHousekeepNameDialog.class), R.id.et_name, "小张");
         assertEquals("操作成功", toast());
         assertEquals("小张", me(owner).getAsJsonObject("user").get("nickName").getAsString());
         assertEquals("张阿姨", me(housekeeper).get("nickName").getAsString());
@@ -266,10 +256,7 @@ public class MeTest {
         open(OwnerActivity.class);
         PreferencesActivity preferences = open(PreferencesActivity.class);
         tap(preferences, R.id.tv_compile_allergy);
-        Dialog allergy = shown(PreferencesLikeDialog.class);
-        ((TextView) allergy.findViewById(R.id.edittext)).setText("花生");
-        allergy.findViewById(R.id.tv_submit).performClick();
-        settle();
+        submit(shown(PreferencesLikeDialog.class), R.id.edittext, "花生");
         assertEquals("花生", ((TextView) preferences.findViewById(R.id.tv_allergy)).getText().toString());
         assertEquals("", ((TextView) preferences.findViewById(R.id.tv_like)).getText().toString());
         JsonObject kept = call("getPreferences", token(employer), args()).getAsJsonObject("data");

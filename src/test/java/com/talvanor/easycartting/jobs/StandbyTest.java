@@ -120,10 +120,7 @@ public class StandbyTest {
         open(OwnerActivity.class);
         StandbyChangeActivity page = open(StandbyChangeActivity.class);
         tap(page, R.id.tv_warn);
-        Dialog warn = shown(StandbyWarnDialog.class);
-        ((TextView) warn.findViewById(R.id.edittext)).setText("80");
-        warn.findViewById(R.id.tv_submit).performClick();
-        settle();
+        submit(shown(StandbyWarnDialog.class), R.id.edittext, "80");
         assertEquals("设置成功", toast());
         assertEquals("80", call("getStandbyWarn", token(employer), args("bindId", 0)).get("data").getAsString());
 
