@@ -181,8 +181,10 @@ public class Phone {
                 if (view != null && w[0].endsWith("row")) {
                     ViewGroup list = (ViewGroup) view;
                     view = list.getChildAt(Integer.parseInt(w[2]));
-                    if (view != null && list instanceof SwipeMenuRecyclerView) {
-                        view = ((ViewGroup) view.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0);
+                    // A row in the swipe wrapper is tapped on its content; one without a menu is the row itself.
+                    ViewGroup content = view == null ? null : view.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content);
+                    if (list instanceof SwipeMenuRecyclerView && content != null) {
+                        view = content.getChildAt(0);
                     }
                 }
                 // A finger's tap goes to the clickable view under it.

@@ -68,7 +68,8 @@ import java.util.stream.Collectors;
  * updateUser(posType,avatar,nickName,location{key,lat,lng}), changeRole(posType), setCurrency(currency),
  * changePreferences(elated,beast,taboo) → null; getPreferences → {elated,beast,taboo};
  * getGroupPreferences → [{userName,taboo}]; getBindUserList1 → [BindUserInfo]; unbindUser(groupId),
- * setChangeHousekeepData(noteName,noteAvatar), acceptInviteGroup(id), rejectInviteGroup(id) → null;
+ * setChangeHousekeepData(noteName,noteAvatar) (the caller's own note for the housekeeper), acceptInviteGroup(id),
+ * rejectInviteGroup(id) → null;
  * getInvitesNotice → [{id,creatorName,groupName}];
  * getPlanList → [ToBuyInfo]; addToBuy(items), deleteToBuy(ids "1,2"), updateToBuyBuyType(id,buyType),
  * addBuyedGoods(id), deleteBuyedGoods(id), setDisLikeToBuy(id), addMessageToBuy(id,message),
@@ -451,8 +452,9 @@ public class BackendServer {
         int status;
         long bindTime;
         long unbindTime;
-        String noteName;
-        String noteAvatar;
+        /** The note name and photo each employer gave this member, by the employer's id. */
+        Map<Long, String> noteNames = new HashMap<>();
+        Map<Long, String> noteAvatars = new HashMap<>();
     }
 
     private static class Invite {
@@ -650,14 +652,14 @@ public class BackendServer {
         if (other == null || link == null) {
             return null;
         }
-        // The household's employers see the housekeeper under the note they gave her.
+        // Each employer sees the housekeeper under the note they gave her.
         boolean employerView = link.userId == other.id;
-        String nick = employerView && link.noteName != null ? link.noteName : other.nickName;
+        String nick = employerView ? link.noteNames.getOrDefault(u.id, other.nickName) : other.nickName;
         JsonObject o = new JsonObject();
         o.addProperty("id", other.id + "");
         o.addProperty("nickName", nick);
         o.addProperty("nickname", nick);
-        o.addProperty("avatar", employerView && link.noteAvatar != null ? link.noteAvatar : other.avatar);
+        o.addProperty("avatar", employerView ? link.noteAvatars.getOrDefault(u.id, other.avatar) : other.avatar);
         o.addProperty("address", other.address);
         o.addProperty("lat", other.lat);
         o.addProperty("lng", other.lng);
@@ -1149,10 +1151,10 @@ public class BackendServer {
             }
             Member m = member(g, Long.parseLong(housekeeper.get("id").getAsString()));
             if (c.str("noteName") != null) {
-                m.noteName = c.str("noteName");
+                m.noteNames.put(c.user.id, c.str("noteName"));
             }
             if (c.str("noteAvatar") != null) {
-                m.noteAvatar = c.str("noteAvatar");
+                m.noteAvatars.put(c.user.id, c.str("noteAvatar"));
             }
             return null;
         });
@@ -1994,8 +1996,8 @@ public class BackendServer {
         o.addProperty("status", link.status);
         o.addProperty("position", ownerView ? link.position : 1);
         o.addProperty("messageNumber", messages.stream().filter(m -> m.userId == viewer.id && !m.read).count());
-        o.addProperty("noteName", ownerView ? link.noteName : null);
-        o.addProperty("noteAvatar", ownerView ? link.noteAvatar : null);
+        o.addProperty("noteName", link.userId == other.id ? link.noteNames.get(viewer.id) : null);
+        o.addProperty("noteAvatar", link.userId == other.id ? link.noteAvatars.get(viewer.id) : null);
         return o;
     }
 

@@ -123,18 +123,22 @@ public class MeTest {
     }
 
     @Test
-    public void aGroupMemberRenamesTheHousekeeperForTheHouseholdAndAHousekeeperMemberIsLinkedToTheEmployer() throws Exception {
+    public void eachEmployerOfTheHouseholdKeepsTheirOwnNoteNameAndAHousekeeperMemberIsLinkedToTheEmployer() throws Exception {
         JsonObject owner = signUp("13400000435", 1, "王先生");
         JsonObject housekeeper = signUp("13400000436", 2, "张阿姨");
         link(owner, housekeeper);
+        call("setChangeHousekeepData", token(owner), args("noteName", "小张"));
         JsonObject member = signUp("13400000437", 1, "李女士");
         join(owner, member);
         signIn(member);
         OwnerActivity home = open(OwnerActivity.class);
-        meTab(home).findViewById(R.id.iv_compile_name).performClick();
+        View tab = meTab(home);
+        assertEquals("张阿姨", text(tab, R.id.tv_bind_user_name));
+        tab.findViewById(R.id.iv_compile_name).performClick();
         settle();
-        submit(shown(ChangeHousekeepNameDialog.class), R.id.et_name, "小张");
+        submit(shown(ChangeHousekeepNameDialog.class), R.id.et_name, "阿张");
         assertEquals("操作成功", toast());
+        assertEquals("阿张", text(home.meFragment.getView(), R.id.tv_bind_user_name));
         assertEquals("小张", me(owner).getAsJsonObject("user").get("nickName").getAsString());
         assertEquals("张阿姨", me(housekeeper).get("nickName").getAsString());
 
