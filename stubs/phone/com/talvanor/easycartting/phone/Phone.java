@@ -183,7 +183,7 @@ public class Phone {
                     view = list.getChildAt(Integer.parseInt(w[2]));
                     // A row in the swipe wrapper is tapped on its content; one without a menu is the row itself.
                     ViewGroup content = view == null ? null : view.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content);
-                    if (list instanceof SwipeMenuRecyclerView && content != null) {
+                    if (content != null) {
                         view = content.getChildAt(0);
                     }
                 }

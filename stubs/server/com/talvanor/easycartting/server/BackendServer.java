@@ -1996,8 +1996,8 @@ public class BackendServer {
         o.addProperty("status", link.status);
         o.addProperty("position", ownerView ? link.position : 1);
         o.addProperty("messageNumber", messages.stream().filter(m -> m.userId == viewer.id && !m.read).count());
-        o.addProperty("noteName", link.userId == other.id ? link.noteNames.get(viewer.id) : null);
-        o.addProperty("noteAvatar", link.userId == other.id ? link.noteAvatars.get(viewer.id) : null);
+        o.addProperty("noteName", link.noteNames.get(viewer.id));
+        o.addProperty("noteAvatar", link.noteAvatars.get(viewer.id));
         return o;
     }
 
