@@ -54,7 +54,7 @@ public class RecognizerUtil {
             // running.
             bindResult = context.bindService(intent, connection, 1);
         } catch (SecurityException e) {
-            bindResult = true;
+            bindResult = false;
             AsrLog.e(TAG, "bind to recognition catch security exception");
         }
         if (bindResult) {
