@@ -155,8 +155,8 @@ public class AsrLocalEngine implements ISdkAsrEngine {
     }
 
     /**
-     * Queued items are the inner messages, not MSG_PUT_MESSAGE wrappers. Sending them straight to
-     * mHandler dispatches them directly without queueing them again.
+     * Queued items are the inner messages, not MSG_PUT_MESSAGE wrappers. They are handled directly
+     * here, ahead of any later calls, without queueing them again.
      */
     private void executePendingTasks() {
         synchronized (HANDLER_LOCK) {
@@ -167,7 +167,7 @@ public class AsrLocalEngine implements ISdkAsrEngine {
                     if (msg == null) {
                         continue;
                     }
-                    mHandler.sendMessage(msg);
+                    handleWorkHandlerMessage(msg);
                 }
             }
         }
@@ -341,8 +341,9 @@ public class AsrLocalEngine implements ISdkAsrEngine {
 
     @Override
     public void writePcm(byte[] inputData, int length) {
-        // The length travels in arg1 and the buffer in obj; the buffer is not copied.
-        putMessage(Message.obtain(null, MSG_WRITE_PCM, length, 0, inputData));
+        // The length travels in arg1 and a copy of the buffer in obj, so the caller may reuse it.
+        putMessage(Message.obtain(null, MSG_WRITE_PCM, length, 0,
+                inputData == null ? null : inputData.clone()));
     }
 
     @Override
