@@ -158,7 +158,11 @@ public class NLUAPILocalService {
      */
     public void unBindService() {
         if (context != null) {
-            context.unbindService(mConnection);
+            try {
+                context.unbindService(mConnection);
+            } catch (IllegalArgumentException e) {
+                LogUtil.e(TAG, "unbindService err", e);
+            }
         }
 
         // The context is kept, so any later API call binds again.
