@@ -36,8 +36,8 @@ public class UserExtendWord {
     private static void getTokeners(char[] contents, Map<String, String> tokenerResult,
                                     String word, int index, Node node) {
         // Records a match that ends on the last character of the text, keeping the first tag seen
-        // for that word. findNextUserWord records matches only when a later character fails to
-        // match, so without this a word at the very end of the text would be lost.
+        // for that word. findNextUserWord also records the longest match when a later character
+        // fails to match or when the text runs out.
         if (index == contents.length - 1 && tokenerResult.get(word) == null) {
             tokenerResult.put(word, node.endPoint);
         }
@@ -347,6 +347,9 @@ public class UserExtendWord {
                     userWordTag = pointer.endPoint;
                     UserExtendWord.getTokeners(contents, tokenerResult, userWord, i, pointer);
                 }
+            }
+            if (userWord != null && tokenerResult.get(userWord) == null) {
+                tokenerResult.put(userWord, userWordTag);
             }
         }
 
