@@ -38,10 +38,10 @@ public class AuthUtil {
      */
     private static volatile AuthUtil instance;
     /**
-     * Stays null if any exception is caught in the constructor, so later post or get calls would
-     * throw NullPointerException.
+     * Stays null if any exception is caught in the constructor, so post or get calls would throw
+     * NullPointerException until a later getInstance call builds it again.
      */
-    private static OkHttpClient sOkHttpClient;
+    private static volatile OkHttpClient sOkHttpClient;
 
     private AuthUtil(Context context) {
         try {
@@ -147,9 +147,9 @@ public class AuthUtil {
      */
     public static AuthUtil getInstance(Context context) {
         // Only the first caller's context is used; later contexts are ignored.
-        if (instance == null) {
+        if (instance == null || sOkHttpClient == null) {
             synchronized (AuthUtil.class) {
-                if (instance == null) {
+                if (instance == null || sOkHttpClient == null) {
                     instance = new AuthUtil(context);
                 }
             }
