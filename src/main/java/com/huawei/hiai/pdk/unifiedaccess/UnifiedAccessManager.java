@@ -412,7 +412,7 @@ public class UnifiedAccessManager {
     }
 
     /**
-     * There is no null check on accessInfo, and callback is checked only after it has been used.
+     * There is no null check on accessInfo, and callback is checked before each use.
      * The response is passed on without being closed, so the callback owns it and must close it.
      */
     private void getAccessResponseInner(final AccessInfo accessInfo, final Context context, final IAccessCallback callback) {
@@ -437,7 +437,9 @@ public class UnifiedAccessManager {
         String accessServiceUrl = getAccessUrl();
         if (TextUtils.isEmpty(accessServiceUrl)) {
             HiAILog.e(TAG, "Access Service URL is empty");
-            callback.onResultCode(-1, "invalid");
+            if (callback != null) {
+                callback.onResultCode(-1, "invalid");
+            }
             return;
         }
         final String accessServiceUrl1 = accessServiceUrl + accessInfo.getUrl();
@@ -447,7 +449,9 @@ public class UnifiedAccessManager {
                     accessInfo.getJsonBody(), accessHeader.toMap(), "access");
         } catch (IOException e) {
             HiAILog.e(TAG, "getAccessResponseInner IOException");
-            callback.onResultCode(-1, "invalid");
+            if (callback != null) {
+                callback.onResultCode(-1, "invalid");
+            }
             return;
         }
         if (callback != null) {
