@@ -217,10 +217,12 @@ public class FaceCluster extends VisionBase {
         try {
             // Returns 102 if no callback signals within MAX_CLUSTER_TIME. A run that fails in
             // runCluster is only logged, so the caller then sees this timeout.
-            boolean waitStatus = condition.await(MAX_CLUSTER_TIME, TimeUnit.MILLISECONDS);
-            if (!waitStatus) {
-                HiAILog.e(TAG, "time out for running");
-                return 102;
+            if (resultCodeArr[0] == -1) {
+                boolean waitStatus = condition.await(MAX_CLUSTER_TIME, TimeUnit.MILLISECONDS);
+                if (!waitStatus) {
+                    HiAILog.e(TAG, "time out for running");
+                    return 102;
+                }
             }
         } catch (InterruptedException interruptedException) {
             HiAILog.e(TAG, "thread interrupted");
@@ -330,6 +332,10 @@ public class FaceCluster extends VisionBase {
             mEngine.run(bundle, iHiAIVisionCallback);
         } catch (RemoteException e) {
             HiAILog.e(TAG, "out-built run error" + e.getMessage());
+        } finally {
+            for (MemoryShare memoryShare : inputData) {
+                memoryShare.release();
+            }
         }
     }
 
@@ -474,10 +480,12 @@ public class FaceCluster extends VisionBase {
 
         callbackLock.lock();
         try {
-            boolean waitStatus = condition.await(MAX_CLUSTER_TIME, TimeUnit.MILLISECONDS);
-            if (!waitStatus) {
-                HiAILog.e(TAG, "time out for running");
-                return 102;
+            if (resultCodeArr[0] == -1) {
+                boolean waitStatus = condition.await(MAX_CLUSTER_TIME, TimeUnit.MILLISECONDS);
+                if (!waitStatus) {
+                    HiAILog.e(TAG, "time out for running");
+                    return 102;
+                }
             }
         } catch (InterruptedException interruptedException) {
             HiAILog.e(TAG, "thread interrupted");
