@@ -163,7 +163,12 @@ public class FaceComparator extends VisionBase {
             faceCompareResult.setSocre(tmp.getSocre());
             return resultCode;
         }
-        callback.onResult(faceCompareResult);
+        FaceCompareResult parsed = convertResult(resultJo);
+        if (parsed == null) {
+            callback.onError(101);
+            return 101;
+        }
+        callback.onResult(parsed);
         return 0;
     }
 
@@ -194,6 +199,7 @@ public class FaceComparator extends VisionBase {
         // Single-element array so the anonymous callback can write the outcome back. It starts at
         // -1, so if the engine never answers, -1 is returned.
         final int[] result = new int[]{-1};
+        final boolean[] answered = new boolean[]{false};
         final VisionCallback<FaceCompareResult> visionCallback = callback;
         IHiAIVisionCallback.Stub iHiAIVisionCallback = new IHiAIVisionCallback.Stub() {
             @Override
@@ -210,6 +216,7 @@ public class FaceComparator extends VisionBase {
                 // IllegalMonitorStateException.
                 lock.lock();
                 try {
+                    answered[0] = true;
                     condition.signalAll();
                 } finally {
                     lock.unlock();
@@ -227,6 +234,7 @@ public class FaceComparator extends VisionBase {
                 }
                 lock.lock();
                 try {
+                    answered[0] = true;
                     condition.signalAll();
                 } finally {
                     lock.unlock();
@@ -264,7 +272,12 @@ public class FaceComparator extends VisionBase {
         }
         // Synchronous calls wait up to 5000 ms for the callback. Its own nonzero status takes
         // precedence over the engine's error code.
-        errorCode = waitForResult(isAnsyc, lock, condition, 5000, TimeUnit.MILLISECONDS);
+        lock.lock();
+        try {
+            errorCode = answered[0] ? 0 : waitForResult(isAnsyc, lock, condition, 5000, TimeUnit.MILLISECONDS);
+        } finally {
+            lock.unlock();
+        }
         if (errorCode != 0) {
             return errorCode;
         }
