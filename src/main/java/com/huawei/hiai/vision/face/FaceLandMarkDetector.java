@@ -303,8 +303,8 @@ public class FaceLandMarkDetector extends VisionBase {
             public void onResult(Bundle param) throws RemoteException {
                 HiAILog.d(TAG, "onResult");
                 // A missing bundle or an empty "land_mark" string records 101.
-                if (param == null || param.getString("land_mark").isEmpty()) {
-                    resultCode[0] = 101;
+                if (param == null || TextUtils.isEmpty(param.getString("land_mark"))) {
+                    onError(101);
                     return;
                 }
 
@@ -320,15 +320,16 @@ public class FaceLandMarkDetector extends VisionBase {
 
                 // Appends to the caller's list, then rescales that whole list back to the input
                 // image's coordinates.
+                List<FaceLandmark> resultList = (faceLandmark != null) ? faceLandmark : new ArrayList<FaceLandmark>();
                 for (FaceLandmark landMark : faceLandmarkList) {
-                    faceLandmark.add(landMark);
+                    resultList.add(landMark);
                 }
-                resizeResultNew(faceLandmark);
+                resizeResultNew(resultList);
                 // Set before signalling, so the woken waiter reads 0.
                 resultCode[0] = 0;
 
                 if (isAsync) {
-                    callback.onResult(faceLandmark);
+                    callback.onResult(resultList);
                 } else {
                     callbackLock.lock();
                     try {
