@@ -193,6 +193,9 @@ public class FaceParsing extends VisionBase {
         if (visionImage == null || (resultAsync == null && imageCallback == null)) {
             return 200;
         }
+        if (resultAsync == null) {
+            resultAsync = new ImageResult();
+        }
 
         int checkVisionImageResult = checkVisionImage(visionImage);
         if (checkVisionImageResult != 210) {
@@ -302,7 +305,7 @@ public class FaceParsing extends VisionBase {
             public void onResult(Bundle param) throws RemoteException {
                 // A missing bundle or missing "bitmap_output" records 101.
                 if (param == null || param.getParcelable("bitmap_output") == null) {
-                    resultCode[0] = 101;
+                    onError(101);
                     return;
                 }
 
