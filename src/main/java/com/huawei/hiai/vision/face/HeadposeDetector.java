@@ -262,6 +262,7 @@ public class HeadposeDetector extends VisionBase {
                 } else {
                     callbackLock.lock();
                     try {
+                        resultCodeArr[1] = 1;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();
@@ -284,6 +285,7 @@ public class HeadposeDetector extends VisionBase {
                 } else {
                     callbackLock.lock();
                     try {
+                        resultCodeArr[1] = 1;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();
@@ -333,8 +335,8 @@ public class HeadposeDetector extends VisionBase {
         final boolean isAsync = visionCallback != null ? true : false;
         final Lock callbackLock = new ReentrantLock();
         final Condition condition = callbackLock.newCondition();
-        // result code reported by the callback
-        final int[] resultCodeArr = {0};
+        // result code reported by the callback, and a flag set once the callback has signalled
+        final int[] resultCodeArr = {0, 0};
         final HeadPoseResult asyncHeadposeResult = new HeadPoseResult();
         IHiAIVisionCallback callback =
                 createVisionCallback(isAsync, callbackLock, condition, asyncHeadposeResult, visionCallback, resultCodeArr);
@@ -364,7 +366,15 @@ public class HeadposeDetector extends VisionBase {
             }
         }
 
-        result = waitForResult(isAsync, callbackLock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+        result = 0;
+        callbackLock.lock();
+        try {
+            if (isAsync || resultCodeArr[1] == 0) {
+                result = waitForResult(isAsync, callbackLock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            callbackLock.unlock();
+        }
         if (result == 0) {
             // An error code from the callback takes precedence over a successful wait.
             if (resultCodeArr[0] != 0) {
