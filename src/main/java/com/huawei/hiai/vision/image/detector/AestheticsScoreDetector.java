@@ -304,9 +304,9 @@ public class AestheticsScoreDetector extends VisionBase {
      * path, before any metadata is read.
      */
     private int checkVideos(Video[] videos) {
-        // The total duration is checked after each video is added, so the running sum must already
-        // fall in 5000..600000 ms at every step. With videos of 3000 ms and 4000 ms the call
-        // returns 200 after the first one, even though together they would reach 7000 ms.
+        // The running sum is checked against the 600000 ms limit after each video is added, and
+        // against the 5000 ms minimum once all videos are read. With videos of 3000 ms and 4000 ms
+        // the call passes, since together they reach 7000 ms.
         if (!checkVideosNotNull(videos)) {
             return 200;
         }
@@ -345,7 +345,7 @@ public class AestheticsScoreDetector extends VisionBase {
                 // NumberFormatException branch and rejects the whole set with 200.
                 long tmpLength = Long.parseLong(timeStr);
                 totalLengthLong += tmpLength;
-                if (totalLengthLong < VIDEO_LENGTH_LIMIT_MIN || totalLengthLong > VIDEO_LENGTH_LIMIT_MAX) {
+                if (totalLengthLong > VIDEO_LENGTH_LIMIT_MAX) {
                     CVLog.e(TAG, "Invalid video length, less than 5s or larger than 10min");
                     return 200;
                 }
@@ -368,6 +368,10 @@ public class AestheticsScoreDetector extends VisionBase {
                 return 200;
             }
 
+        }
+        if (totalLengthLong < VIDEO_LENGTH_LIMIT_MIN) {
+            CVLog.e(TAG, "Invalid video length, less than 5s or larger than 10min");
+            return 200;
         }
         return 210;
     }
@@ -919,6 +923,7 @@ public class AestheticsScoreDetector extends VisionBase {
                 return resultCode;
             } else {
                 callback.onError(resultCode);
+                return resultCode;
             }
         }
         HiAILog.i(TAG, "detectOld: detect from non-plugin interface successfully");
@@ -1106,7 +1111,7 @@ public class AestheticsScoreDetector extends VisionBase {
                 AestheticVideoStaticCover videoStaticCover = new AestheticVideoStaticCover();
                 videoStaticCover.setFrameTimeStamp(resCover.getVideoStaticCover());
                 aestheticVideoCover.setVideoStaticCover(videoStaticCover);
-                jsonObject.put("videoStaticCover", aestheticVideoCover.getVideoStaticCover());
+                jsonObject.put("videoStaticCover", resCover.getVideoStaticCover());
             } else {
                 jsonObject.put("videoStaticCover", null);
             }
