@@ -145,7 +145,7 @@ public class LabelDetector extends VisionBase {
             bundle.putParcelable("bitmap_input", bitmapConversion(bitmap));
             HiAILog.d(TAG, "originX " + visionImage.getBitmap().getWidth() + " originY " + visionImage.getBitmap().getWidth());
             bundle.putInt("originX", visionImage.getBitmap().getWidth());
-            bundle.putInt("originY", visionImage.getBitmap().getWidth());
+            bundle.putInt("originY", visionImage.getBitmap().getHeight());
             try {
                 mEngine.run(bundle, engineCallback);
             } catch (RemoteException e) {
@@ -158,7 +158,7 @@ public class LabelDetector extends VisionBase {
             bundle.putParcelable("bitmap_input", bitmapConversion(bitmap));
             HiAILog.d(TAG, "originX " + visionImage.getBitmap().getWidth() + " originY " + visionImage.getBitmap().getWidth());
             bundle.putInt("originX", visionImage.getBitmap().getWidth());
-            bundle.putInt("originY", visionImage.getBitmap().getWidth());
+            bundle.putInt("originY", visionImage.getBitmap().getHeight());
             try {
                 mReflect.call("run", Bundle.class, Object.class).invoke(bundle, engineCallback);
             } catch (ReflectiveOperationException e) {
@@ -338,6 +338,9 @@ public class LabelDetector extends VisionBase {
             mIsPrepared = false;
             List<Integer> engineTypeList = new ArrayList<Integer>();
             engineTypeList.add(327692);
+            if (mLabelConfiguration == null) {
+                mLabelConfiguration = new LabelConfiguration();
+            }
             mLabelConfiguration.setDetectTypes(engineTypeList);
         }
         int initStatus = prepare();
@@ -704,7 +707,7 @@ public class LabelDetector extends VisionBase {
 
         // With a callback, the whole JSON result object is parsed as a Label and delivered, and 0
         // is returned.
-        callback.onResult(getGson().fromJson(json.toString(), Label.class));
+        callback.onResult(convertResult(json));
         return 0;
     }
 
@@ -760,7 +763,7 @@ public class LabelDetector extends VisionBase {
             return status;
         }
 
-        callback.onResult(getGson().fromJson(json.toString(), Label.class));
+        callback.onResult(convertResult(json));
         return 0;
 
     }
