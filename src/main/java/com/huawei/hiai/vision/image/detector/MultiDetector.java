@@ -132,7 +132,10 @@ public class MultiDetector extends VisionBase implements IResultConverter {
             // Task names become ability IDs through FEATURE_MAP, so the order of the task list is
             // the order of results in detectNew.
             for (String taskType : mConfig.getTaskList()) {
-                feature.addDetectType(FEATURE_MAP.get(taskType)); // 添加能力类型
+                Integer detectType = FEATURE_MAP.get(taskType);
+                if (detectType != null) {
+                    feature.addDetectType(detectType); // 添加能力类型
+                }
             }
             // The whole configuration is passed as JSON in the feature parameters.
             feature.setParameters(getGson().toJson(mConfig));
