@@ -169,7 +169,9 @@ public class PoseEstimationDetector extends VisionBase {
             return detectNew(frame);
         }
         // From here on only the scaled copy is sent to the service.
-        outBitmap.recycle();
+        if (outBitmap != bitmap) {
+            outBitmap.recycle();
+        }
         try {
             Feature feature = new Feature();
             feature.addDetectType(131102);
@@ -327,6 +329,7 @@ public class PoseEstimationDetector extends VisionBase {
 
         int fixWidth = outBitmap.getWidth();
         int fixHeight = outBitmap.getHeight();
+        Bitmap inputBitmap = outBitmap;
 
         final Bundle param = new Bundle();
         int point_num = 20;
@@ -362,7 +365,7 @@ public class PoseEstimationDetector extends VisionBase {
             // Runs after mEngine.run returns and recycles only the scaled copy, never the caller's
             // bitmap.
             if(mVisionConfiguration.getDetectModel() == 14){
-                if(outBitmap != null && !outBitmap.isRecycled()){
+                if(outBitmap != null && outBitmap != inputBitmap && !outBitmap.isRecycled()){
                     outBitmap.recycle();
                 }
             }
