@@ -136,7 +136,11 @@ public class SaliencyDetector extends VisionBase {
                 if (bundle == null || bundle.getFloatArray("saliency_rects") == null || bundle.getFloatArray("saliency_masks") == null) {
                     CVLog.e(TAG, "result is null");
                     rslt = 101;
-                    signalAll(callbackLock, condition);
+                    if (isAsync) {
+                        saliencyResultVisionCallback.onError(101);
+                    } else {
+                        signalAll(callbackLock, condition);
+                    }
                 } else {
                     rslt = 0;
                     asyncSaliencyResult.setObjectRects(bundle.getFloatArray("saliency_rects"));
@@ -231,6 +235,7 @@ public class SaliencyDetector extends VisionBase {
         Lock callbackLock = new ReentrantLock();
         Condition condition = callbackLock.newCondition();
         SaliencyResult asyncSaliencyResult = new SaliencyResult();
+        this.rslt = -1;
         IHiAIVisionCallback visionCallback = createVisionCallback(isAsync, callbackLock, condition,asyncSaliencyResult,callback);
         Bundle imageInputData = mVisionConfiguration.getParam();
         if(mVisionConfiguration.getProcessMode() == 1){
@@ -253,9 +258,14 @@ public class SaliencyDetector extends VisionBase {
         if(!isAsync){
             callbackLock.lock();
             try {
-                // await returns false after MAX_DETECT_TIME, which yields 102. When signalled, the
-                // rects and masks are copied and the callback's status is returned.
-                if(condition.await(MAX_DETECT_TIME, TimeUnit.MILLISECONDS)){
+                // Waiting stops once the callback has set a status or after MAX_DETECT_TIME, which
+                // yields 102. With a status set, the rects and masks are copied and the callback's
+                // status is returned.
+                long remainingNanos = TimeUnit.MILLISECONDS.toNanos(MAX_DETECT_TIME);
+                while (this.rslt == -1 && remainingNanos > 0) {
+                    remainingNanos = condition.awaitNanos(remainingNanos);
+                }
+                if(this.rslt != -1){
                     result.setObjectMasks(asyncSaliencyResult.getObjectMasks());
                     result.setObjectRects(asyncSaliencyResult.getObjectRects());
                     return this.rslt;
