@@ -121,10 +121,9 @@ public class ImageClassifierDetector extends VisionBase {
             @Override
             public void onServiceConnect() {
                 CVLog.d(TAG, "Detector onServiceConnect ok");
-                // Every queued callback is notified, including ones registered by earlier init
-                // calls that are still queued.
-                for (ConnectionCallback callback : OUTSIDE_CONNECT_CALLBACK_QUEUE) {
-                    callback.onServiceConnect();
+                // Every queued callback is notified once and then removed from the queue.
+                while (!OUTSIDE_CONNECT_CALLBACK_QUEUE.isEmpty()) {
+                    OUTSIDE_CONNECT_CALLBACK_QUEUE.poll().onServiceConnect();
                 }
             }
 
@@ -132,8 +131,7 @@ public class ImageClassifierDetector extends VisionBase {
             public void onServiceDisconnect() {
                 CVLog.d(TAG, "Detector onServiceDisconnect ok");
                 // Disconnect drains the queue, so each callback gets at most one disconnect and
-                // must be registered again by a later init; connect only iterates and leaves them
-                // queued.
+                // must be registered again by a later init; connect drains the queue as well.
                 while (!OUTSIDE_CONNECT_CALLBACK_QUEUE.isEmpty()) {
                     OUTSIDE_CONNECT_CALLBACK_QUEUE.poll().onServiceDisconnect();
                 }
@@ -261,11 +259,15 @@ public class ImageClassifierDetector extends VisionBase {
                     CVLog.e(TAG, "remote context is null");
                     return false;
                 }
-                // Creation counts as successful only if the remote init returns true, though the
-                // reflect object stays set even when init returns false.
-                return (boolean) mImageClassifierReflect.call("init", Context.class, Context.class, String.class)
-                        .invoke(mContext, remoteContext,
+                // Creation counts as successful only if the remote init returns true; otherwise the
+                // reflect object is cleared so a later attempt builds it again.
+                boolean isInitOk = (boolean) mImageClassifierReflect.call("init", Context.class, Context.class,
+                        String.class).invoke(mContext, remoteContext,
                                 mVisionConfiguration.getParam().getString("client_version"));
+                if (!isInitOk) {
+                    mImageClassifierReflect = null;
+                }
+                return isInitOk;
             }
         } catch (ReflectiveOperationException reflectiveOperationException) {
             CVLog.e(TAG, "can not access imageclassifer, please update hiaiengine apk, exception: " + Log.getStackTraceString(
@@ -373,19 +375,20 @@ public class ImageClassifierDetector extends VisionBase {
         // 210 is the code checkVisionImage gives for an accepted image; any other value is passed
         // back unchanged.
         if (checkInputImageResult != 210) {
-            return checkInputImageResult;
+            return notifyError(cb, checkInputImageResult);
         }
 
         // check whether prepared
         if (!isDetectorPrepared) {
             CVLog.e(TAG, "imageclassifier detector not prepared, please init first, then prepare");
-            // An unprepared detector prepares and returns without classifying, so the caller must
-            // call again; a prepare result of -6 is mapped to 601.
+            // An unprepared detector prepares first and then classifies; a prepare result of -6 is
+            // mapped to 601.
             int prepareState = prepare();
-            return prepareState == 0 ? 0
-                    : (prepareState == -6
-                    ? 601
-                    : prepareState);
+            if (prepareState != 0) {
+                return notifyError(cb, prepareState == -6
+                        ? 601
+                        : prepareState);
+            }
         }
 
         // do process
@@ -401,7 +404,7 @@ public class ImageClassifierDetector extends VisionBase {
             if (mModelBundle.getString("version") == null
                     || mModelBundle.getString("sub_model_verify_info") == null) {
                 CVLog.e(TAG, "model bundle is null!");
-                return 101;
+                return notifyError(cb, 101);
             }
             state = (int) mImageClassifierReflect.call("run", Object.class, String.class, String.class, Bundle.class,
                     Object.class)
@@ -411,7 +414,7 @@ public class ImageClassifierDetector extends VisionBase {
             if (state == 0) {
                 if (mModelBundle.getStringArray("labels") == null || inOut.getFloatArray(KEY_SOFTMAX_RESULT) == null) {
                     CVLog.e(TAG,"model output bundle is null!");
-                    return 101;
+                    return notifyError(cb, 101);
                 }
                 softmaxPredictResult = inOut.getFloatArray(KEY_SOFTMAX_RESULT);
                 ArrayList<Prediction> tempPredictResult =
@@ -626,6 +629,13 @@ public class ImageClassifierDetector extends VisionBase {
             CVLog.e(TAG, "error convert result to JSONArray: " + e.getMessage());
         }
         return jsonResult;
+    }
+
+    private int notifyError(VisionCallback<ArrayList<Prediction>> cb, int code) {
+        if (cb != null) {
+            cb.onError(code);
+        }
+        return code;
     }
 
     private void printTimeSpan(String tag, long startTime) {
