@@ -277,7 +277,7 @@ public class DocRefine extends VisionBase {
             feature.addDetectType(131084);
             // Kept in the field, so a later docDetect on this route sends these coordinates too.
             mDocCoordinates = inDocCoordinates;
-            feature.setParameters(vGson.toJson(mDocCoordinates));
+            feature.setParameters(vGson.toJson(docCoordinates));
             AnnotateResult annotateResult = service.visionDetectImage(bitmap, feature, callback);
             recyclerBitmap(frame, bitmap);
             return buildImageResult(annotateResult, frame);
