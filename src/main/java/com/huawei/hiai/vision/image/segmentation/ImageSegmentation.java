@@ -215,11 +215,19 @@ public class ImageSegmentation extends VisionBase {
         Bundle bundle = mVisionConfiguration.getParam();
         // The bundle returned by getParam gets the input under the key the engine reads.
         bundle.putParcelable("bitmap_input", bitmap);
+        if (!isAsync) {
+            callbackLock.lock();
+        }
         getAsyncResult(bundle, mVisionConfiguration.getProcessMode(), hiAIVisionCallback);
         // Synchronous mode blocks for at most MAX_DETECT_TIME ms. The result code is taken from
         // rslt, which the callback set before signaling.
         if (!isAsync) {
-            int waitState = wait(callbackLock, callbackCondition);
+            int waitState;
+            try {
+                waitState = wait(callbackLock, callbackCondition);
+            } finally {
+                callbackLock.unlock();
+            }
             if (waitState != 1) {
                 return waitState;
             }
@@ -240,8 +248,8 @@ public class ImageSegmentation extends VisionBase {
         int waitStatus = 101;
         lock.lock();
         try {
-            // A signal sent before await starts is lost. A callback that arrives too fast then
-            // shows up as a 102 timeout.
+            // A signal sent before await starts is lost. Unless the caller held the lock while
+            // sending the request, a callback that arrives too fast then shows up as a 102 timeout.
             boolean signaled = condition.await(MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
             if (signaled) {
                 return 1;
@@ -307,8 +315,8 @@ public class ImageSegmentation extends VisionBase {
             public void onResult(Bundle bundle) throws RemoteException {
                 CVLog.d(TAG, "onResult" + isAnsyc);
                 Bitmap bitmapTmp = null;
-                // A bundle without a "bitmap_output" counts as failure. It always signals, even in
-                // async mode, so the user callback gets neither result nor error.
+                // A bundle without a "bitmap_output" counts as failure. In async mode the user
+                // callback gets an error; otherwise the waiter is signaled.
                 if (bundle != null && (bitmapTmp = (Bitmap) bundle.getParcelable("bitmap_output")) != null) {
                     // rslt is set before signaling so the woken waiter reads this call's status.
                     rslt = 0;
@@ -320,7 +328,11 @@ public class ImageSegmentation extends VisionBase {
                     }
                 } else {
                     rslt = 101;
-                    signalAll(callbackLock, callbackCondition);
+                    if (isAnsyc) {
+                        callback.onError(101);
+                    } else {
+                        signalAll(callbackLock, callbackCondition);
+                    }
                 }
             }
 
@@ -519,7 +531,7 @@ public class ImageSegmentation extends VisionBase {
         mSegmentationConfiguration = new SegmentationConfiguration();
         mSegmentationConfiguration.setSegmentationType(mVisionConfiguration.getSegmentationType());
         // Passing null as the callback makes the legacy call synchronous. Its bitmap result is
-        // copied into output only when there is no callback.
+        // copied into output on success.
         ImageResult imageResults = this.doSegmentation(frame, null);
         int result = imageResults.getResultCode();
         if (result != 0) {
@@ -536,7 +548,9 @@ public class ImageSegmentation extends VisionBase {
             output.setBitmap(imageResults.getBitmap());
             output.setResultCode(imageResults.getResultCode());
         } else {
-            // In async mode the callback receives output without the legacy result copied into it.
+            // In async mode the callback receives output with the legacy result copied into it.
+            output.setBitmap(imageResults.getBitmap());
+            output.setResultCode(imageResults.getResultCode());
             callback.onResult(output);
         }
         return 0;
