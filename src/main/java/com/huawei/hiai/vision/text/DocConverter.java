@@ -53,6 +53,7 @@ public class DocConverter extends VisionBase {
                 if (bundle == null) {
                     HiAILog.e(TAG, "bundle from engine is null!");
                     callback.onError(200);
+                    future.complete(200);
                     return;
                 }
                 int convertState = bundle.getInt("convert_state");
@@ -60,23 +61,21 @@ public class DocConverter extends VisionBase {
                 if (errorcode != 0) {
                     HiAILog.e(TAG, "Docconvert failed: " + errorcode + ", state: " + convertState);
                     callback.onError(errorcode);
-                    // Only a failure at stage 4 completes the future and returns its code from
-                    // detectSlide; failures at earlier stages reach the caller through onError
-                    // only.
-                    if (convertState == 4) {
-                        future.complete(errorcode);
-                    }
+                    // A failure at any stage completes the future and returns its code from
+                    // detectSlide.
+                    future.complete(errorcode);
                     return;
                 }
-                // Each stage arrives as a separate onResult call. Only stage 4 completes the
-                // future, and unknown states are ignored.
+                // Each stage arrives as a separate onResult call. Among successful stages only
+                // stage 4 completes the future, and unknown states are ignored.
                 switch (convertState) {
                     case 1:
                         ArrayList<Integer> coordinates = bundle.getIntegerArrayList("docrefine_detect");
-                        // A missing or empty coordinate list is reported through onError with
-                        // errorcode, which is always 0 at this point.
+                        // A missing or empty coordinate list is reported through onError and
+                        // completes the future with the same code.
                         if (coordinates == null || coordinates.size() == 0) {
-                            callback.onError(errorcode);
+                            callback.onError(200);
+                            future.complete(200);
                             return;
                         }
                         DocCoordinates result = DocCoordinates.toCoordinates(coordinates);
@@ -103,9 +102,10 @@ public class DocConverter extends VisionBase {
 
             @Override
             public void onError(int masterErrCode) throws RemoteException {
-                // Engine-level errors are passed to the caller but do not complete the future.
+                // Engine-level errors are passed to the caller and complete the future.
                 HiAILog.e(TAG, "onError: " + masterErrCode);
                 callback.onError(masterErrCode);
+                future.complete(masterErrCode);
             }
 
             @Override
@@ -163,8 +163,8 @@ public class DocConverter extends VisionBase {
 
         try {
             mEngine.run(param, hiAIVisionCallback);
-            // This blocks the calling thread until a stage-4 result or a stage-4 error completes
-            // the future.
+            // This blocks the calling thread until a stage-4 result or an error completes the
+            // future.
             runResultCode = completableFuture.get();
         } catch (RemoteException e) {
             HiAILog.e(TAG, "out-built run error" + e.getMessage());
