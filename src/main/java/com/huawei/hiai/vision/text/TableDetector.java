@@ -195,8 +195,9 @@ public class TableDetector extends VisionBase {
         boolean z = visionCallback != null;
         Lock reentrantLock = new ReentrantLock();
         Condition newCondition = reentrantLock.newCondition();
-        // A one-element array lets the binder callback hand its result code back to this thread.
-        final int[] iArr = new int[1];
+        // A two-element array lets the binder callback hand its result code back to this thread,
+        // with a second element set to 1 under the lock once a sync callback has arrived.
+        final int[] iArr = new int[2];
         final Table table2 = new Table();
         Bundle param = this.mVisionConfiguration.getParam();
         // The original size is stored before any downscale, so it always describes the caller's
@@ -211,7 +212,15 @@ public class TableDetector extends VisionBase {
         getAsyncResult(param, this.mVisionConfiguration.getProcessMode(), hiAIVisionCallback);
         // Waits at most 60000 ms. A nonzero wait status is returned before the callback's code is
         // looked at.
-        int waitForResult = waitForResult(z, reentrantLock, newCondition, 60000, TimeUnit.MILLISECONDS);
+        int waitForResult = 0;
+        reentrantLock.lock();
+        try {
+            if (z || iArr[1] == 0) {
+                waitForResult = waitForResult(z, reentrantLock, newCondition, 60000, TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            reentrantLock.unlock();
+        }
         if (waitForResult != 0) {
             return waitForResult;
         }
@@ -254,6 +263,7 @@ public class TableDetector extends VisionBase {
                 } else {
                     callbackLock.lock();
                     try {
+                        resultCodeArr[1] = 1;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();
@@ -270,6 +280,7 @@ public class TableDetector extends VisionBase {
                 resultCodeArr[0] = i;
                 callbackLock.lock();
                 try {
+                    resultCodeArr[1] = 1;
                     condition.signalAll();
                 } finally {
                     callbackLock.unlock();
@@ -340,11 +351,11 @@ public class TableDetector extends VisionBase {
             int i = this.mAbility.getInt("max_height");
             int i2 = this.mAbility.getInt("max_width");
             // Skipped when neither limit is positive or when the bitmap already fits both limits.
-            if (!((i <= 0 && i2 <= 0) || (bitmap.getHeight() <= i && bitmap.getWidth() <= i2))) {
+            if (!((i <= 0 && i2 <= 0) || ((i <= 0 || bitmap.getHeight() <= i) && (i2 <= 0 || bitmap.getWidth() <= i2)))) {
                 float f = (float) i2;
-                this.mScaleX = f / ((float) bitmap.getWidth());
+                this.mScaleX = i2 > 0 ? f / ((float) bitmap.getWidth()) : 1.0F;
                 float height = (float) i;
-                this.mScaleY = height / ((float) bitmap.getHeight());
+                this.mScaleY = i > 0 ? height / ((float) bitmap.getHeight()) : 1.0F;
                 // The smaller factor wins, so both sides fit and the aspect ratio is kept. Limits
                 // of 800 wide and 1000 high on a 1600 x 1000 bitmap give 0.5 and 1.0, so 0.5 is
                 // used and the result is 800 x 500.
