@@ -262,9 +262,10 @@ public class TextDetector extends VisionBase {
             }
             Lock lock = new ReentrantLock();
             Condition condition = lock.newCondition();
-            // One-element holder that lets the anonymous callback hand a code back to this frame.
-            // It starts at 0, so only onError in sync mode turns the outcome into a failure.
-            int errorCode[] = new int[1];
+            // Two-element holder that lets the anonymous callback hand a code back to this frame,
+            // with a second element set to 1 under the lock once a sync callback has arrived.
+            // The code starts at 0, so only onError in sync mode turns the outcome into a failure.
+            int errorCode[] = new int[2];
             Text asyncResult = new Text();
             Bundle param = this.mVisionConfiguration.getParam();
             setWidthAndHeight(visionImage, param);
@@ -277,7 +278,15 @@ public class TextDetector extends VisionBase {
             // signals the condition. A nonzero status from the wait is returned before errorCode
             // or the result is read.
             getAsyncResult(param, this.mVisionConfiguration.getProcessMode(), getVisionCallback(asyncResult, visionCallback, lock, condition, errorCode));
-            int status4 = waitForResult(visionCallback != null, lock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+            int status4 = 0;
+            lock.lock();
+            try {
+                if (visionCallback != null || errorCode[1] == 0) {
+                    status4 = waitForResult(visionCallback != null, lock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+                }
+            } finally {
+                lock.unlock();
+            }
             if (status4 != 0) {
                 return status4;
             }
@@ -505,6 +514,7 @@ public class TextDetector extends VisionBase {
                 }
                 callbackLock.lock();
                 try {
+                    errorCode[1] = 1;
                     condition.signalAll();
                 } finally {
                     callbackLock.unlock();
@@ -520,6 +530,7 @@ public class TextDetector extends VisionBase {
                 errorCode[0] = resultCode;
                 callbackLock.lock();
                 try {
+                    errorCode[1] = 1;
                     condition.signalAll();
                 } finally {
                     callbackLock.unlock();
