@@ -40,13 +40,6 @@ public class OcrTracker extends VisionBase {
     private TrackingConfiguration mVisionConfiguration;
 
     /**
-     * Written on the callback thread and read by track(). It is reset before each request and set
-     * under callbackLock before signalling, so a result that arrives before the wait starts is
-     * still seen.
-     */
-    private volatile boolean isResultAlreadyReturned = false;
-
-    /**
      * Construct of Ocr Tracker
      */
     public OcrTracker(Context context) {
@@ -81,10 +74,13 @@ public class OcrTracker extends VisionBase {
     /**
      * In async mode results and errors go straight to the caller's callback. In sync mode the
      * callback fills asyncTrackingResult and wakes the thread blocked in track(); onError only
-     * wakes it and writes nothing into asyncTrackingResult.
+     * wakes it and writes nothing into asyncTrackingResult. syncState holds this call's outcome in
+     * sync mode: index 0 is 1 after a result and 2 after an error, index 1 the error code. It is
+     * written and read under callbackLock.
      */
     private IHiAIVisionCallback createVisionCallback(boolean isAsync, Lock callbackLock, Condition condition,
-            TrackingResult asyncTrackingResult, VisionCallback<TrackingResult> trackingResultVisionCallback) {
+            TrackingResult asyncTrackingResult, VisionCallback<TrackingResult> trackingResultVisionCallback,
+            int[] syncState) {
         return new IHiAIVisionCallback.Stub() {
             @Override
             public void onResult(Bundle output) throws RemoteException {
@@ -112,7 +108,7 @@ public class OcrTracker extends VisionBase {
                     // wake-up.
                     callbackLock.lock();
                     try {
-                        isResultAlreadyReturned = true;
+                        syncState[0] = 1;
                         condition.signalAll();
                     } finally {
                         HiAILog.d(TAG, "unlock onResult");
@@ -129,7 +125,8 @@ public class OcrTracker extends VisionBase {
                 } else {
                     callbackLock.lock();
                     try {
-                        isResultAlreadyReturned = true;
+                        syncState[1] = errorCode;
+                        syncState[0] = 2;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();
@@ -190,16 +187,14 @@ public class OcrTracker extends VisionBase {
         Lock callbackLock = new ReentrantLock();
         Condition condition = callbackLock.newCondition();
         TrackingResult asyncTrackingResult = new TrackingResult();
+        int[] syncState = new int[2];
         IHiAIVisionCallback visionCallback = createVisionCallback(isAsync, callbackLock, condition,
-                asyncTrackingResult, callback);
+                asyncTrackingResult, callback, syncState);
 
         Bundle param = mVisionConfiguration.getParam();
         // Writes into the configuration's own param bundle; without a bitmap nothing is added.
         createInputBundle(img, param);
 
-        // Must be reset before getAsyncResult, because the callback may fire before that call
-        // returns; otherwise a flag left true by an earlier call would end this wait early.
-        isResultAlreadyReturned = false;
         getAsyncResult(param, mVisionConfiguration.getProcessMode(), visionCallback);
 
         if (isAsync) {
@@ -213,7 +208,7 @@ public class OcrTracker extends VisionBase {
             HiAILog.d(TAG, "start wait time out");
             // Waits at most 100 ms. If the result already arrived, await is skipped; await
             // returning false means the timeout elapsed.
-            if (!isResultAlreadyReturned && !condition.await(MAX_TRACKING_TIME, TimeUnit.MILLISECONDS)) {
+            if (syncState[0] == 0 && !condition.await(MAX_TRACKING_TIME, TimeUnit.MILLISECONDS)) {
                 HiAILog.e(TAG, "time out for running");
                 return 102;
             }
@@ -224,8 +219,11 @@ public class OcrTracker extends VisionBase {
             HiAILog.d(TAG, "unlock in Sync mod");
             callbackLock.unlock();
         }
-        // The caller's object is filled only after a sync wait that did not time out or get
-        // interrupted.
+        if (syncState[0] == 2) {
+            return syncState[1];
+        }
+        // The caller's object is filled only after a sync wait that did not time out, get
+        // interrupted or end in an error.
         visionResult.setResultAvailable(asyncTrackingResult.getResultAvailable());
         visionResult.setTrackingObject(asyncTrackingResult.getTrackingObject());
         visionResult.setTrackerState(asyncTrackingResult.getTrackerState());
