@@ -16,6 +16,8 @@ import com.huawei.hiai.vision.visionkit.video.VideoCameraMovementConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -37,10 +39,15 @@ public class CameraMovementDetector extends VisionBase {
     private VideoAnalyzer videoAnalyzer;
 
     /**
-     * Read by the analyzer callback when the result arrives, so it holds the mode of the most
-     * recent detect call.
+     * Holds the mode of the most recent detect call.
      */
     private boolean isAsync = false;
+
+    /**
+     * Result codes of sync detect calls, keyed by the condition each call waits on: 0 once a
+     * result arrived, else the reported error code. A code set before the wait begins ends it.
+     */
+    private final Map<Condition, Integer> syncResultCodes = new ConcurrentHashMap<>();
 
     /**
      * CameraMovementDetector
@@ -109,9 +116,19 @@ public class CameraMovementDetector extends VisionBase {
         // onError, which reaches the caller or the waiter.
         runVideoAnylyzer(video, cameraMovementResults, cb, callbackLock, condition);
         if (!isAsync) {
-            // In sync mode the caller gets whatever waitForResult returns, bounded by
-            // MAX_DETECT_TIME.
-            return waitForResult(isAsync, callbackLock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+            // In sync mode the caller gets the reported error code if any, else whatever
+            // waitForResult returns, bounded by MAX_DETECT_TIME.
+            int waitRet = 0;
+            callbackLock.lock();
+            try {
+                if (!syncResultCodes.containsKey(condition)) {
+                    waitRet = waitForResult(isAsync, callbackLock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+                }
+            } finally {
+                callbackLock.unlock();
+            }
+            Integer errorCode = syncResultCodes.remove(condition);
+            return errorCode != null && errorCode != 0 ? errorCode : waitRet;
         }
         return 700;
     }
@@ -177,14 +194,14 @@ public class CameraMovementDetector extends VisionBase {
                     videoAnalyseResult =
                         (CameraMovementResult) result.getSingleResult(3).get();
                 } else {
-                    if (isAsync) {
+                    if (cb != null) {
                         cb.onError(101);
                         return;
                     }
                     videoAnalyseResult = null;
                     signalAll(callbackLock, condition);
                 }
-                if (isAsync) {
+                if (cb != null) {
                     cb.onResult(videoAnalyseResult);
                 } else {
                     // The caller's object is filled only from a valid result.
@@ -199,9 +216,10 @@ public class CameraMovementDetector extends VisionBase {
             @Override
             public void onError(int errorCode) {
                 HiAILog.e(TAG, "onError");
-                if (isAsync) {
+                if (cb != null) {
                     cb.onError(errorCode);
                 } else {
+                    syncResultCodes.put(condition, errorCode);
                     signalAll(callbackLock, condition);
                 }
             }
@@ -218,6 +236,7 @@ public class CameraMovementDetector extends VisionBase {
     private void signalAll(Lock callbackLock, Condition condition) {
         callbackLock.lock();
         try {
+            syncResultCodes.putIfAbsent(condition, 0);
             condition.signalAll();
         } finally {
             callbackLock.unlock();
