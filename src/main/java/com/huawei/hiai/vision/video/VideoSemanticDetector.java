@@ -15,7 +15,10 @@ import com.huawei.hiai.vision.visionkit.video.VideoSegmanticConfiguration;
 import com.huawei.hiai.vision.visionkit.video.VideoSegsemantic;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -38,6 +41,9 @@ public class VideoSemanticDetector extends VisionBase {
     private boolean isAsync = false;
 
     private VideoAnalyzer videoAnalyzer;
+
+    private final Set<Condition> signalledConditions =
+            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Condition, Boolean>()));
 
     public VideoSemanticDetector(Context context) {
         super(context);
@@ -199,10 +205,13 @@ public class VideoSemanticDetector extends VisionBase {
         int ret = 101;
         callbackLock.lock();
         try {
-            if (!condition.await(MAX_DETECT_TIME, TimeUnit.MILLISECONDS)) {
+            if (signalledConditions.remove(condition)) {
+                ret = 0;
+            } else if (!condition.await(MAX_DETECT_TIME, TimeUnit.MILLISECONDS)) {
                 HiAILog.e(TAG, "time out for running");
                 ret = 102;
             } else {
+                signalledConditions.remove(condition);
                 ret = 0;
             }
         } catch (InterruptedException e) {
@@ -216,6 +225,7 @@ public class VideoSemanticDetector extends VisionBase {
     private void signalAll(Lock callbackLock, Condition condition) {
         callbackLock.lock();
         try {
+            signalledConditions.add(condition);
             condition.signalAll();
         } finally {
             callbackLock.unlock();
