@@ -159,9 +159,16 @@ public class VideoShotTypeDetector extends VisionBase {
         Condition condition = callbackLock.newCondition();
 
         HiAILog.d(TAG, "run analyzer");
-        runVideoAnylyzer(video, videoShotTypeResult, visionCallback, callbackLock, condition);
-        if (!isAsync) {
-            return waitForResult(isAsync, callbackLock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+        // The lock is held until the wait starts, so a result that arrives early cannot signal
+        // before the waiter is on the condition.
+        callbackLock.lock();
+        try {
+            runVideoAnylyzer(video, videoShotTypeResult, visionCallback, callbackLock, condition);
+            if (!isAsync) {
+                return waitForResult(isAsync, callbackLock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            callbackLock.unlock();
         }
         return 700;
     }
