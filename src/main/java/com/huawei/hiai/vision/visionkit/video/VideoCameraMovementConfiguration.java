@@ -9,13 +9,13 @@ import com.huawei.hiai.vision.visionkit.common.VisionConfiguration;
  */
 public class VideoCameraMovementConfiguration extends VisionConfiguration {
     /**
-     * The field is static, so the builder's setter changes the value that getIntermediate returns
-     * for every instance, including ones already built.
+     * The field is per instance, taken from the builder when the configuration is built.
      */
-    private static CameraMovementResult intermediateResults;
+    private CameraMovementResult intermediateResults;
 
     public VideoCameraMovementConfiguration(Builder builder) {
         super(builder);
+        intermediateResults = builder.intermediateResults;
     }
 
     public CameraMovementResult getIntermediate() {
@@ -27,6 +27,8 @@ public class VideoCameraMovementConfiguration extends VisionConfiguration {
      *
      */
     public static class Builder extends VisionConfiguration.Builder<Builder> {
+        private CameraMovementResult intermediateResults;
+
         /**
          * Builder constructor.
          */
