@@ -72,12 +72,12 @@ public class VideoLabel {
     }
 
     /**
-     * Probability is written under PROBABILITY, but fromBundle reads CATEGORY_PROBABILITY.
+     * Probability is written under CATEGORY_PROBABILITY, the key fromBundle reads.
      */
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putInt(VideoKey.CATEGORY, this.category);
-        bundle.putFloat(VideoKey.PROBABILITY, this.probability);
+        bundle.putFloat(VideoKey.CATEGORY_PROBABILITY, this.probability);
         bundle.putInt(VideoKey.SUB_CATEGORY, this.subCategory);
         bundle.putFloat(VideoKey.SUB_CATEGORY_PROBABILITY, this.subProbability);
 
