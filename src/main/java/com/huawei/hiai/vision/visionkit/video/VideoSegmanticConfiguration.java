@@ -7,13 +7,13 @@ import com.huawei.hiai.vision.visionkit.common.VisionConfiguration;
  */
 public class VideoSegmanticConfiguration extends VisionConfiguration {
     /**
-     * Static, so the value set by any Builder is shared by every instance, including ones built
-     * earlier.
+     * Per instance, taken from the Builder that built this configuration.
      */
-    private static VideoSegsemantic intermediateResults;
+    private VideoSegsemantic intermediateResults;
 
     public VideoSegmanticConfiguration(Builder builder) {
         super(builder);
+        this.intermediateResults = builder.intermediateResults;
     }
 
     public VideoSegsemantic getIntermediate() {
@@ -21,6 +21,7 @@ public class VideoSegmanticConfiguration extends VisionConfiguration {
     }
 
     public static class Builder extends VisionConfiguration.Builder<Builder> {
+        private VideoSegsemantic intermediateResults;
 
         public Builder() {
             // Process mode defaults to 0.
@@ -32,7 +33,7 @@ public class VideoSegmanticConfiguration extends VisionConfiguration {
         }
 
         public Builder setIntermidate(VideoSegsemantic intermidate) {
-            VideoSegmanticConfiguration.intermediateResults = intermidate;
+            this.intermediateResults = intermidate;
             return this;
         }
 
