@@ -4,16 +4,19 @@ import com.huawei.hiai.vision.visionkit.common.VisionConfiguration;
 import com.huawei.hiai.vision.visionkit.image.detector.ImageShotTypeResult;
 
 /**
- * All three settings are static. Every Builder call changes them for all instances, and
- * isVideoType stays true until setDetectType changes it.
+ * All three settings belong to each instance and are copied from its Builder, and
+ * isVideoType stays true unless setDetectType changes it.
  */
 public class VideoShotTypeConfiguration extends VisionConfiguration {
-    private static VideoShotTypeResult videoShotIntermediateResults;
-    private static ImageShotTypeResult imageShotIntermediateResults;
-    private static boolean isVideoType = true;
+    private VideoShotTypeResult videoShotIntermediateResults;
+    private ImageShotTypeResult imageShotIntermediateResults;
+    private boolean isVideoType = true;
 
     public VideoShotTypeConfiguration(Builder builder) {
         super(builder);
+        this.videoShotIntermediateResults = builder.videoShotIntermediateResults;
+        this.imageShotIntermediateResults = builder.imageShotIntermediateResults;
+        this.isVideoType = builder.isVideoType;
     }
 
     public VideoShotTypeResult getVideoIntermediate() {
@@ -32,6 +35,9 @@ public class VideoShotTypeConfiguration extends VisionConfiguration {
     }
 
     public static class Builder extends VisionConfiguration.Builder<Builder> {
+        private VideoShotTypeResult videoShotIntermediateResults;
+        private ImageShotTypeResult imageShotIntermediateResults;
+        private boolean isVideoType = true;
 
         public Builder() {
             this.mProcessMode = 0;
@@ -51,17 +57,17 @@ public class VideoShotTypeConfiguration extends VisionConfiguration {
         }
 
         public Builder setVideoIntermidate(VideoShotTypeResult intermidate) {
-            VideoShotTypeConfiguration.videoShotIntermediateResults = intermidate;
+            this.videoShotIntermediateResults = intermidate;
             return this;
         }
 
         public Builder setImageIntermidate(ImageShotTypeResult intermidate) {
-            VideoShotTypeConfiguration.imageShotIntermediateResults = intermidate;
+            this.imageShotIntermediateResults = intermidate;
             return this;
         }
 
         public Builder setDetectType(boolean type) {
-            VideoShotTypeConfiguration.isVideoType = type;
+            this.isVideoType = type;
             return this;
         }
 
