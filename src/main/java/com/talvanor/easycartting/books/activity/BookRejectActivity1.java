@@ -704,9 +704,15 @@ public class BookRejectActivity1 extends BaseActivity {
                     return;
                 } else {
                     // Amounts above 999999 are refused, which keeps the integer part to 6 digits.
-                    // Double.parseDouble throws on text the filter lets through, such as ".".
-                    if (Double.parseDouble(et_amount.getText().toString()) > 999999) {
-                        showToast("金额超出6位整数");
+                    // Text the filter lets through but that is not a number, such as ".", is
+                    // reported as a wrong amount.
+                    try {
+                        if (Double.parseDouble(et_amount.getText().toString()) > 999999) {
+                            showToast("金额超出6位整数");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        showToast("填写的金额错误");
                         return;
                     }
                 }
@@ -937,6 +943,7 @@ public class BookRejectActivity1 extends BaseActivity {
                         if (ossStsEntity == null || ossStsEntity.getData() == null) {
                             showToast("上传失败");
                             hideLoading();
+                            selectorImageInfos.clear();
                             return;
                         }
                         OSS oss = null;
@@ -949,7 +956,7 @@ public class BookRejectActivity1 extends BaseActivity {
                         conf.setSocketTimeout(15 * 1000); // socket超时
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                        oss = new OSSClient(getApplicationContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
                         // The object key uses the user id and the millisecond time, so repeated
                         // uploads by the same user get distinct keys.
                         String objectKey = "feedback/" + App.app.userData.getId() + "/" + System.currentTimeMillis() + ".jpg";
@@ -961,10 +968,9 @@ public class BookRejectActivity1 extends BaseActivity {
                                     @Override
                                     public void run() {
                                         // The result is routed by the queue head's number: 1
-                                        // replaces the receipt and then runs OCR on it, while 3
-                                        // sets the selected item's image and uploads the next
-                                        // queued photo one at a time. The head is removed only
-                                        // after it succeeds.
+                                        // replaces the receipt, runs OCR on it and empties the
+                                        // queue, while 3 sets the selected item's image and
+                                        // uploads the next queued photo one at a time.
                                         if (selectorImageInfos.get(0).getNumber() == 1) {
                                             buyedInfo.getReceiptImg().clear();
                                             buyedInfo.getReceiptImg().add("https://bucket.example/" + objectKey);
@@ -974,7 +980,7 @@ public class BookRejectActivity1 extends BaseActivity {
                                             iv_bill_delete.setVisibility(View.VISIBLE);
                                             hideLoading();
                                             ocrFile(file);
-                                            selectorImageInfos.remove(0);
+                                            selectorImageInfos.clear();
                                         } else if (selectorImageInfos.get(0).getNumber() == 3) {
                                             selectorToBuyInfo.setImg("https://bucket.example/" + objectKey);
                                             correlationToBuyAdapter2.notifyDataSetChanged();
@@ -994,9 +1000,10 @@ public class BookRejectActivity1 extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // On failure the queue is not cleared, so the failed entry
+                                        // On failure the queue is cleared, so no failed entry
                                         // stays at the head for the next upload.
                                         hideLoading();
+                                        selectorImageInfos.clear();
                                         if (clientExcepion != null) {
                                             showToast("客服端异常");
                                             Connector.updataLog("1", "oss", clientExcepion.getMessage());
@@ -1014,6 +1021,7 @@ public class BookRejectActivity1 extends BaseActivity {
                     public void onError(Throwable e) {
                         showToast("上传失败");
                         hideLoading();
+                        selectorImageInfos.clear();
                     }
                 }).launch();
             }
@@ -1388,6 +1396,7 @@ public class BookRejectActivity1 extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
 
     }
 }
