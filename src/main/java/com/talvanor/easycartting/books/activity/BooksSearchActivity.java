@@ -75,6 +75,11 @@ public class BooksSearchActivity extends BaseActivity {
      * response replaces the list instead of appending.
      */
     int pageNo = 1;
+    /**
+     * Incremented for every search sent and whenever the query is cleared; a reply is applied
+     * only if it belongs to the latest search.
+     */
+    int searchSeq = 0;
     RejectDialog rejectDialog;
     RejectInfoDialog rejectInfoDialog;
     @Override
@@ -103,6 +108,7 @@ public class BooksSearchActivity extends BaseActivity {
                         flexbox_label.setVisibility(View.GONE);
                     }
                     refreshLayout.setVisibility(View.GONE);
+                    searchSeq++;
                     receiptsRecordInfos.clear();
                     // This watcher uses booksReceiptsAdapter, which is assigned later in init;
                     // that works only because the first text change comes after init has finished.
@@ -111,8 +117,8 @@ public class BooksSearchActivity extends BaseActivity {
                 } else{
                     flexbox_label.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    // Each keystroke starts a new search; responses are not matched to the query
-                    // that sent them, so a late page-1 reply can replace newer results.
+                    // Each keystroke starts a new search; replies from earlier searches are
+                    // ignored, so a late reply cannot replace newer results.
                     pageNo=1;
                     search();
                 }
@@ -456,7 +462,9 @@ public class BooksSearchActivity extends BaseActivity {
      * pages append; an empty page leaves the list unchanged.
      */
     private void search() {
-        Connector.searchReceipts(pageNo+"",edittext.getText().toString(), new Callback() {
+        final int seq = ++searchSeq;
+        final int page = pageNo;
+        Connector.searchReceipts(page+"",edittext.getText().toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
@@ -478,8 +486,12 @@ public class BooksSearchActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != searchSeq) {
+                            refreshLayout.finishLoadMore();
+                            return;
+                        }
                         if (receiptsRecordEntity.isOK()) {
-                            if (pageNo==1){
+                            if (page==1){
                                 receiptsRecordInfos.clear();
                             }
                             if (receiptsRecordEntity.getData()!=null&&receiptsRecordEntity.getData().size()>0){
