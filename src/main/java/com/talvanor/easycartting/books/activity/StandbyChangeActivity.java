@@ -246,6 +246,9 @@ public class StandbyChangeActivity extends BaseActivity {
                     @Override
                     public void run() {
                         showToast("获取备用金日志失败");
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
@@ -356,8 +359,8 @@ public class StandbyChangeActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number goes up before the request and is not rolled back on failure, so
-                // a failed load-more skips that page on the next try.
+                // The page number goes up before the request and is rolled back on a network
+                // failure, so a failed load-more retries that page on the next try.
                 pageNo++;
                 getStandbyRecord();
             }
