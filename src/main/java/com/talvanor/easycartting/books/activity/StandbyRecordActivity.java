@@ -297,6 +297,7 @@ public class StandbyRecordActivity extends BaseActivity {
                                         reset();
                                         showToast("提交成功");
                                         setResult(RESULT_OK);
+                                        getStandby();
                                     } else
                                         showToast(baseEntity.getMessage());
                                 }
@@ -315,6 +316,7 @@ public class StandbyRecordActivity extends BaseActivity {
     private void reset() {
         edittext.setText("");
         edittext_remarks.setText("");
+        payment = 0;
         ll_way1.setSelected(true);
         ll_way2.setSelected(false);
         ll_way3.setSelected(false);
@@ -480,9 +482,16 @@ public class StandbyRecordActivity extends BaseActivity {
                                         // only one of the two exceptions is set, depending on where the upload failed
                                         String message = clientException != null ? clientException.getMessage()
                                                 : (serviceException != null ? serviceException.getMessage() : null);
-                                        // Upload failures are only logged with whichever exception
-                                        // message is present.
+                                        // Upload failures are logged with whichever exception
+                                        // message is present, and the user is told.
                                         Connector.updataLog("1", "oss", message);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showToast("上传支付凭证失败");
+                                                hideLoading();
+                                            }
+                                        });
                                     }
                                 });
                             }
