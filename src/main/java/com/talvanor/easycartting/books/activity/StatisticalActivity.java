@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.talvanor.easycartting.R;
 import com.talvanor.easycartting.books.fragment.StatisticalFragment2;
@@ -28,7 +29,13 @@ public class StatisticalActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         tv_tab1.setOnClickListener(v -> show(true));
         tv_tab2.setOnClickListener(v -> show(false));
-        getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment_container) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction
                 .add(R.id.fragment_container, statisticalFragment2)
                 .add(R.id.fragment_container, statisticalFragment3)
                 .commit();
