@@ -111,7 +111,8 @@ public class BooksReceiptsAdapter extends BaseQuickAdapter<ReceiptsRecordData, B
                     menuBridge.closeMenu();
                     // The record id is read when the menu is tapped, by adapter position, from
                     // this month's list.
-                    Connector.deleteBuyed(item.getReceiptsRecordInfos().get(menuBridge.getAdapterPosition()).getId() + "", new Callback() {
+                    final ReceiptsRecordInfo record = item.getReceiptsRecordInfos().get(menuBridge.getAdapterPosition());
+                    Connector.deleteBuyed(record.getId() + "", new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             // OkHttp callbacks run off the main thread, so toasts and list changes
@@ -135,11 +136,11 @@ public class BooksReceiptsAdapter extends BaseQuickAdapter<ReceiptsRecordData, B
                                 public void run() {
                                     if (entity.isOK()) {
                                         Toast.makeText(getContext(), "删除成功", Toast.LENGTH_LONG).show();
-                                        // Removes by the bridge's position as of when the response
-                                        // arrives, not by record id; the data list is changed
+                                        // Removes the record that was tapped, not the one now at
+                                        // the bridge's position; the data list is changed
                                         // before reRefresh and before the inner adapter is
                                         // notified.
-                                        item.getReceiptsRecordInfos().remove(menuBridge.getAdapterPosition());
+                                        item.getReceiptsRecordInfos().remove(record);
                                         onClickListener.reRefresh();
                                         booksReceiptsAdapter1.notifyDataSetChanged();
                                     } else {
