@@ -26,6 +26,7 @@ import com.talvanor.easycartting.tobuy.entity.ToBuyInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one receipt record per row. Its nested goods list, bill thumbnail and reject annotations
@@ -244,7 +245,7 @@ public class BooksReceiptsAdapter1 extends BaseQuickAdapter<ReceiptsRecordInfo, 
      * no fraction, otherwise as Double.toString, e.g. 3.456 gives "3.46" and 3.0 gives "3".
      */
     public static String doubleTrans(double d) {
-        d = Double.parseDouble(String.format("%.2f",d));
+        d = Double.parseDouble(String.format(Locale.US, "%.2f",d));
         if (Math.round(d) - d == 0) {
             return String.valueOf((long) d);
         }
