@@ -154,9 +154,13 @@ public class BooksFragment extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 // okhttp calls back on a background thread, so the views are only touched on the
                 // UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A failed load-more page is requested again on the next load-more.
+                        if (pageNo > 1) pageNo--;
                         // Both the refresh and load-more indicators are stopped, because either
                         // gesture could have started this call.
                         refreshLayout.finishLoadMore();
@@ -333,7 +337,7 @@ public class BooksFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageNo is incremented before the request, and it is not rolled back if the
+                // pageNo is incremented before the request, and it is rolled back if the
                 // request fails.
                 pageNo++;
                 getReceipts();
