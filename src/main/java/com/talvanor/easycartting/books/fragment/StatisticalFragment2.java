@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talvanor.easycartting.R;
 import com.talvanor.easycartting.books.adapter.StatisicalMonthAdapter;
 import com.talvanor.easycartting.books.adapter.StatisicalYearMarketAdapter;
@@ -93,6 +94,7 @@ public class StatisticalFragment2 extends BaseFragment {
 
         // Twelve placeholder rows from December down to January. The response handler relies on
         // exactly this order and size.
+        monthNumbers.clear();
         monthNumbers.add(new StatisticsMonthInfo(12,0));
         monthNumbers.add(new StatisticsMonthInfo(11,0));
         monthNumbers.add(new StatisticsMonthInfo(10,0));
@@ -137,7 +139,15 @@ public class StatisticalFragment2 extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
                 String str = response.body().string();
-                final StatisicaYearMarketEntity statisicaYearMarketEntity = gson.fromJson(str, StatisicaYearMarketEntity.class);
+                StatisicaYearMarketEntity parsed = null;
+                try {
+                    if (response.isSuccessful()) {
+                        parsed = gson.fromJson(str, StatisicaYearMarketEntity.class);
+                    }
+                } catch (JsonParseException e) {
+                    parsed = null;
+                }
+                final StatisicaYearMarketEntity statisicaYearMarketEntity = parsed;
                 // Parsing runs on the OkHttp thread; only the view updates are posted to the UI
                 // thread.
                 if (getActivity() == null){
@@ -146,6 +156,10 @@ public class StatisticalFragment2 extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (statisicaYearMarketEntity == null) {
+                            showToast("获取数据失败");
+                            return;
+                        }
                         if (statisicaYearMarketEntity.isOK()) {
                             // The old entries are cleared even when the new data is empty, so a
                             // year with no markets hides the section instead of showing stale
@@ -193,13 +207,25 @@ public class StatisticalFragment2 extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
                 String str = response.body().string();
-                final StatisticsMonthEntity statisticsMonthEntity = gson.fromJson(str, StatisticsMonthEntity.class);
+                StatisticsMonthEntity parsed = null;
+                try {
+                    if (response.isSuccessful()) {
+                        parsed = gson.fromJson(str, StatisticsMonthEntity.class);
+                    }
+                } catch (JsonParseException e) {
+                    parsed = null;
+                }
+                final StatisticsMonthEntity statisticsMonthEntity = parsed;
                 if (getActivity() == null){
                     return;
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (statisticsMonthEntity == null) {
+                            showToast("获取统计月数据失败");
+                            return;
+                        }
                         if (statisticsMonthEntity.isOK()){
 
                             List<StatisticsMonthInfo> data = statisticsMonthEntity.getData();
