@@ -244,9 +244,10 @@ public class StatisticalFragment3 extends BaseFragment {
 
                                         if (stringBuilder.toString().length()>0){
                                             tv_sum.setText(stringBuilder.toString());
+                                            tv_sum.setVisibility(View.VISIBLE);
                                         }else {
                                             // With no large changes the summary view is hidden; it
-                                            // is not made visible again on a later reload.
+                                            // is made visible again when a later reload has text.
                                             tv_sum.setVisibility(View.GONE);
                                         }
                                     }
