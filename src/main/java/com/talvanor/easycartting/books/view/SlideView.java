@@ -75,9 +75,12 @@ public class SlideView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = 0;
+                break;
             case MotionEvent.ACTION_MOVE:
-                // A lastX of 0 means no start point yet; it is never reset, so the first point
-                // stays the reference for later gestures.
+                // A lastX of 0 means no start point yet; it is reset on each ACTION_DOWN, so every
+                // gesture takes its own first move point as the reference.
                 if (lastX == 0) {
                     lastX = (int) event.getX();
                 } else {
