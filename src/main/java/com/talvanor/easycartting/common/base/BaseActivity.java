@@ -149,4 +149,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unregisterReceiver(receiver);
+        super.onDestroy();
+    }
 }
