@@ -12,6 +12,7 @@ import java.util.regex.Pattern;
 public class EditInputFilter implements InputFilter {
 
     Pattern pattern = Pattern.compile("[0-9]*");
+    Pattern numberPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
     public static final int PONTINT_LENGTH = 2;
     public static final int MAX_VALUE = 1000000;
 
@@ -42,12 +43,12 @@ public class EditInputFilter implements InputFilter {
             //如果小数点已经存在，不能再出现小数点
             if (matcher.matches()) {        //只能是数字
             } else {
-                return null;
+                return keepWholeNumber(source) ? null : dest.subSequence(dstart, dend);
             }
         } else {
             if (matcher.matches() || source.equals(".")) {        //只能是数字或者小数点
             } else {
-                return null;
+                return keepWholeNumber(source) ? null : dest.subSequence(dstart, dend);
             }
         }
 
@@ -85,6 +86,14 @@ public class EditInputFilter implements InputFilter {
 
         // Accepts the input by returning the replaced range followed by the new text.
         return dest.subSequence(dstart, dend) + source.toString();
+    }
+
+    /**
+     * A whole number given at once, as setText gives the amount, is kept as it is; a typed letter
+     * or a second decimal point is refused.
+     */
+    private boolean keepWholeNumber(CharSequence source) {
+        return source.length() > 1 && numberPattern.matcher(source).matches();
     }
 
 }
