@@ -31,10 +31,10 @@ public class TextUtils {
      * 数字以3个为一组 进行拼接
      */
     public static String getShowString(double show){
-        // Grouping also runs over the fraction digits of a double's string form. For example
-        // 1234.5678 becomes "1,234.5,678".
+        // Grouping runs over the integer digits only; the fraction digits of a double's string
+        // form are left as they are. For example 1234.5678 becomes "1,234.5678".
         StringBuffer sb2 = new StringBuffer().append(show).reverse();
-        Pattern p2 = Pattern.compile("(\\d{3})(?=\\d)");
+        Pattern p2 = Pattern.compile("(\\d{3})(?=\\d)(?!\\d*\\.)");
         Matcher m2 = p2.matcher(sb2.toString());
         String temp = m2.replaceAll("$1,");
         return new StringBuffer().append(temp).reverse().toString();
