@@ -99,9 +99,9 @@ public class RingView extends View {
         this.rateList = rateList;
         this.isRing = isRing;
         this.isShowRate = isShowRate;
-        // The total is added onto the existing value of all, so each further setShow call raises
-        // it instead of replacing it. A null rateList throws here, after the other fields are
-        // already set.
+        // The total is recomputed from zero on each setShow call. A null rateList throws here,
+        // after the other fields are already set.
+        all = 0;
         for (Integer ra : rateList) {
             all += ra;
         }
@@ -180,6 +180,8 @@ public class RingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        preAngle = -180;
+        pointList.clear();
         // 如果未设置数据，不绘制扇形区域
         if (colorList != null) {
             // 循环数据，绘制扇形区域
@@ -201,8 +203,7 @@ public class RingView extends View {
                 drawArcCenterPoint(canvas, i);
 
 
-                // preAngle is never reset, so every redraw starts where the previous one ended,
-                // not at -180.
+                // preAngle is reset at the start of each draw, so every redraw starts at -180.
                 preAngle += endAngle;
             }
 
@@ -240,9 +241,8 @@ public class RingView extends View {
             // Half the sweep is measured along the inner rect, so the label sits at the middle of
             // the slice, between the outer radius and the 0.8 radius circle.
             dealPoint(rectFPoint, preAngle, endAngle / 2, pointList);
-            // pointList only grows, so get(index) matches this slice's point only on the first
-            // draw and only while no earlier slice had a zero rate that skipped its add.
-            Point point3 = pointList.get(index);
+            // The point just added by dealPoint belongs to this slice.
+            Point point3 = pointList.get(pointList.size() - 1);
             mPaint.setTextSize(ScaleUtils.sp2px(getContext(), 16));
             if (index == 0) {
                 mPaint.setColor(mRes.getColor(R.color.color404040));
