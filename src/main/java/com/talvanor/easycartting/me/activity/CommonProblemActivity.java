@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talvanor.easycartting.R;
 import com.talvanor.easycartting.common.Connector;
 import com.talvanor.easycartting.common.base.BaseActivity;
@@ -76,10 +77,20 @@ public class CommonProblemActivity extends BaseActivity {
                 // The body is read here on the worker thread; the UI thread only gets the parsed
                 // result.
                 final String s = response.body().string();
-                final CommonProblemEntity commonProblemEntity = gson.fromJson(s,CommonProblemEntity.class);
+                CommonProblemEntity parsed;
+                try {
+                    parsed = gson.fromJson(s,CommonProblemEntity.class);
+                } catch (JsonParseException e) {
+                    parsed = null;
+                }
+                final CommonProblemEntity commonProblemEntity = parsed;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (commonProblemEntity == null) {
+                            showToast("获取数据失败");
+                            return;
+                        }
                         if (commonProblemEntity.isOK()) {
                             // A successful reply with no data leaves the list as it is.
                             if (commonProblemEntity.getData() != null) {
