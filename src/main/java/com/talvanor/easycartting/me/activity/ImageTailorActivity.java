@@ -181,7 +181,7 @@ public class ImageTailorActivity extends BaseActivity {
                                 conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
                                 conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
 
-                                OSS oss = new OSSClient(getApplicationContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                                OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
 
                                 // Object key under "headPhoto/0000/" named by the current time in
                                 // milliseconds, e.g. headPhoto/0000/1700000000000.jpg.
