@@ -89,7 +89,7 @@ public class LocationActivity extends BaseActivity {
     private void show(SuggestionResult result) {
         runOnUiThread(() -> {
             places.clear();
-            for (SuggestionResult.SuggestionInfo info : result.getAllSuggestions()) {
+            for (SuggestionResult.SuggestionInfo info : result.getAllSuggestions() != null ? result.getAllSuggestions() : new ArrayList<SuggestionResult.SuggestionInfo>()) {
                 places.add(new SuggestionData(info));
             }
             poiAdapter.notifyDataSetChanged();
@@ -97,6 +97,9 @@ public class LocationActivity extends BaseActivity {
     }
 
     private void choose(SuggestionResult.SuggestionInfo info) {
+        if (info.pt == null) {
+            return;
+        }
         MyLocation myLocation = new MyLocation(info.key, info.pt.latitude, info.pt.longitude);
         setResult(RESULT_OK, new Intent().putExtra("MyLocation", myLocation));
         finish();
