@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talvanor.easycartting.R;
 import com.talvanor.easycartting.common.App;
 import com.talvanor.easycartting.common.Connector;
@@ -136,11 +137,17 @@ public class MeActivity extends BaseActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         // The response body can be read only once, so it is parsed here on the
                         // OkHttp thread and only the parsed entity is passed to the UI thread.
-                        final BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
+                        BaseEntity parsed = null;
+                        try {
+                            parsed = new Gson().fromJson(response.body().string(), BaseEntity.class);
+                        } catch (JsonParseException e) {
+                            // A body that is not the JSON answer is told as a failed change below.
+                        }
+                        final BaseEntity baseEntity = parsed;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if(baseEntity.isOK()){
+                                if(baseEntity != null && baseEntity.isOK()){
                                     App.app.userData.setPosType(2);
                                     tv_role.setText("家政");
                                     ll_location.setVisibility(View.GONE);
@@ -149,7 +156,7 @@ public class MeActivity extends BaseActivity {
                                     setResult(RESULT_OK);
                                     changeRoleDialog.dismiss();
                                 }else{
-                                    showToast(baseEntity.getMessage());
+                                    showToast(baseEntity != null ? baseEntity.getMessage() : "修改角色失败");
                                 }
                             }
                         });
@@ -500,12 +507,13 @@ public class MeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // topHintDialog is set before every permission request on this screen, so it is not null
-        // when this result arrives.
-        topHintDialog.dismiss();
-        // Only the first grant result is checked. For the camera request, index 0 is
-        // WRITE_EXTERNAL_STORAGE, so the camera opens even when CAMERA itself was denied.
-        if(requestCode == REQUESTPERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        // topHintDialog is set before every permission request on this screen, but it can be null
+        // when the activity was recreated while the prompt was open.
+        if (topHintDialog != null) topHintDialog.dismiss();
+        // For the camera request, index 0 is WRITE_EXTERNAL_STORAGE and index 1 is CAMERA, so
+        // both must be granted before the camera opens.
+        if(requestCode == REQUESTPERMISSIONS && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED){
             PhotoUtil.photograph(MeActivity.this);
         }
         if(requestCode == REQUESTPERMISSIONS2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
