@@ -42,8 +42,9 @@ public class BindUserAdapter extends BaseQuickAdapter<BindUserInfo, BaseViewHold
         } else {
             tv_switchover.setVisibility(View.VISIBLE);
             // Active 1 marks the binding in use, which shows unselected and gets no new listener.
-            // A recycled view may keep an earlier listener.
+            // A recycled view may carry an earlier listener, so it is cleared here.
             if (item.getActive() == 1) {
+                tv_switchover.setOnClickListener(null);
                 tv_switchover.setSelected(false);
                 tv_switchover.setText("当前");
             } else {
