@@ -33,8 +33,8 @@ public class BindUserAdapter1 extends BaseQuickAdapter<BindUserInfo, BaseViewHol
     protected void convert(BaseViewHolder helper, BindUserInfo item) {
         helper.setText(R.id.tv_name, item.getGroupName());
 
-        // Only position 1 shows the rename icon and gets the rename click. Recycled rows may keep
-        // an earlier click listener on the container.
+        // Only position 1 shows the rename icon and gets the rename click. Other rows have the
+        // container's click listener cleared.
         if (item.getPosition() == 1) {
             helper.getView(R.id.iv_compile_name).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_compile_name).setOnClickListener(new View.OnClickListener() {
@@ -45,6 +45,7 @@ public class BindUserAdapter1 extends BaseQuickAdapter<BindUserInfo, BaseViewHol
             });
         } else {
             helper.getView(R.id.iv_compile_name).setVisibility(View.GONE);
+            helper.getView(R.id.ll_compile_name).setOnClickListener(null);
         }
 
         // Switch is offered on every row regardless of role.
