@@ -41,8 +41,8 @@ public class HousekeepingCompanyAdapter extends BaseQuickAdapter<HousekeepingCom
     @Override
     protected void convert(BaseViewHolder helper, HousekeepingCompanyInfo item) {
         helper.setText(R.id.tv_name, item.getCompanyName());
-        // With an empty list2 no address, hotline or contact listeners are set, so recycled rows
-        // may keep values from an earlier company.
+        // With an empty list2 the address, hotline and distance are cleared and the contact
+        // listeners removed, so recycled rows show nothing from an earlier company.
         if (item.getList2().size() > 0) {
             helper.setText(R.id.tv_address, item.getList2().get(0).getLocation() + item.getList2().get(0).getAddress());
             // A distance of exactly 0 is treated as unknown and hidden.
@@ -80,6 +80,13 @@ public class HousekeepingCompanyAdapter extends BaseQuickAdapter<HousekeepingCom
                     getContext().startActivity(intent);
                 }
             });
+        } else {
+            helper.setText(R.id.tv_address, "");
+            helper.getView(R.id.ll_distance).setVisibility(View.GONE);
+            helper.setText(R.id.tv_hotline, "");
+            helper.getView(R.id.ll_contact1).setOnClickListener(null);
+            helper.getView(R.id.ll_contact2).setOnClickListener(null);
+            helper.getView(R.id.tv_call).setOnClickListener(null);
         }
 
         helper.getView(R.id.tv_license).setOnClickListener(new View.OnClickListener() {
