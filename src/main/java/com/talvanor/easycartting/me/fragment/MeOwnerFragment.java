@@ -162,7 +162,11 @@ public class MeOwnerFragment extends BaseFragment {
                         // OkHttp calls back on a worker thread, so toasts and view changes are
                         // posted to the UI thread. getActivity() is called here; if the fragment
                         // is detached by then it returns null.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("操作失败");
@@ -763,11 +767,12 @@ public class MeOwnerFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // topHintDialog was shown just before each permission request in this fragment, so it is
-        // dismissed whatever the outcome. Only the first permission in the grant results is
-        // checked.
+        // dismissed whatever the outcome. The camera request needs both of its permissions
+        // granted.
         topHintDialog.dismiss();
         if (requestCode == REQUESTPERMISSIONS){
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                 PhotoUtil.photograph(this);
             }
         }
