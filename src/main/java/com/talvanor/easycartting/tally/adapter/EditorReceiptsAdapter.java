@@ -41,6 +41,9 @@ public class EditorReceiptsAdapter extends BaseQuickAdapter<ReceiptsGoodsInfo, B
         EditText et_number = helper.getView(R.id.et_number);
         final TextView tv_price = helper.getView(R.id.tv_price);
         EditText et_money = helper.getView(R.id.et_money);
+        detachWatcher(et_name);
+        detachWatcher(et_number);
+        detachWatcher(et_money);
 
         et_name.setText(item.getItemName());
         // A zero quantity or amount is shown as an empty field so the hint appears instead of
@@ -57,9 +60,9 @@ public class EditorReceiptsAdapter extends BaseQuickAdapter<ReceiptsGoodsInfo, B
             et_money.setText("" + item.getAmount());
         }
 
-        // Watchers are added on every bind; recycled rows keep earlier watchers, which also fire
-        // when setText runs above.
-        et_name.addTextChangedListener(new TextWatcher() {
+        // Watchers from the previous bind are removed before setText runs above and replaced here,
+        // so each row only writes into the item it currently shows.
+        attachWatcher(et_name, new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -77,7 +80,7 @@ public class EditorReceiptsAdapter extends BaseQuickAdapter<ReceiptsGoodsInfo, B
             }
         });
 
-        et_number.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_number, new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -111,7 +114,7 @@ public class EditorReceiptsAdapter extends BaseQuickAdapter<ReceiptsGoodsInfo, B
             }
         });
 
-        et_money.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_money, new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -167,6 +170,18 @@ public class EditorReceiptsAdapter extends BaseQuickAdapter<ReceiptsGoodsInfo, B
         item.setPrice(bd2.floatValue());
     }
 
+
+    private static void detachWatcher(EditText et) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static void attachWatcher(EditText et, TextWatcher watcher) {
+        et.addTextChangedListener(watcher);
+        et.setTag(et.getId(), watcher);
+    }
 
     public interface OnClickListener {
         void setAmount();
