@@ -169,13 +169,14 @@ public class OwnerActivity extends BaseActivity  {
         super.onNewIntent(intent);
 
         int taskSkip=intent.getIntExtra("taskSkip",0);
-        // These branches leave ll_message's selected flag as it is, unlike
-        // showToBuy/showBooks/showMessage, and they do no refresh of the shown fragment.
+        // Unlike showToBuy/showBooks/showMessage, these branches do no refresh of the shown
+        // fragment.
         switch (taskSkip) {
             case 1:
                 if (!ll_tobuy.isSelected()) {
                     ll_tobuy.setSelected(true);
                     ll_books.setSelected(false);
+                    ll_message.setSelected(false);
                     ll_me.setSelected(false);
 
                     getSupportFragmentManager().beginTransaction().show(toBuyFragment).hide(booksFragment).hide(noticeFragment).hide(meFragment).commit();
@@ -186,6 +187,7 @@ public class OwnerActivity extends BaseActivity  {
                 if (!ll_books.isSelected()){
                     ll_tobuy.setSelected(false);
                     ll_books.setSelected(true);
+                    ll_message.setSelected(false);
                     ll_me.setSelected(false);
                     getSupportFragmentManager().beginTransaction().hide(toBuyFragment).show(booksFragment).hide(noticeFragment).hide(meFragment).commit();
                 }
@@ -195,6 +197,7 @@ public class OwnerActivity extends BaseActivity  {
                 if (!ll_me.isSelected()){
                     ll_tobuy.setSelected(false);
                     ll_books.setSelected(false);
+                    ll_message.setSelected(false);
                     ll_me.setSelected(true);
 
                     getSupportFragmentManager().beginTransaction().hide(toBuyFragment).hide(booksFragment).hide(noticeFragment).show(meFragment).commit();
@@ -389,15 +392,14 @@ public class OwnerActivity extends BaseActivity  {
 
     /**
      * Routes an intent to a tab by "type": 1 to buy, 2 books, 3 message, 4 opens
-     * StandbyChangeActivity. Any other value, including a missing extra (0), does nothing. The
-     * "ShareText" check reads getIntent(), the intent the activity was launched with, and not the
-     * intent argument, while "type" is read from the argument.
+     * StandbyChangeActivity. Any other value, including a missing extra (0), does nothing. Both
+     * "ShareText" and "type" are read from the intent argument.
      */
     private void showFragment(Intent intent){
 
-        if (getIntent().getStringExtra("ShareText")!=null){
+        if (intent.getStringExtra("ShareText")!=null){
             Intent intent1=new Intent(getApplicationContext(),CuisineAddActivity.class);
-            intent1.putExtra("ShareText",getIntent().getStringExtra("ShareText"));
+            intent1.putExtra("ShareText",intent.getStringExtra("ShareText"));
             startActivity(intent1);
         }
 
@@ -1596,6 +1598,12 @@ public class OwnerActivity extends BaseActivity  {
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+        outState.clear();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.clear();
     }
 }
