@@ -41,6 +41,8 @@ public class PhotographActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String savedPhoto = savedInstanceState == null ? null : savedInstanceState.getString("photo");
+        if (savedPhoto != null) photo = new File(savedPhoto);
         setContentView(R.layout.activity_photograph);
         singleChoice = getIntent().getIntExtra("type", 0) != 6;
         TextView tv_hint = findViewById(R.id.tv_hint);
@@ -126,6 +128,12 @@ public class PhotographActivity extends BaseActivity {
         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, uri)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photo != null) outState.putString("photo", photo.getPath());
     }
 
     @Override
