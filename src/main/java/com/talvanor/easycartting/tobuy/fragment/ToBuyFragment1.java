@@ -95,6 +95,7 @@ public class ToBuyFragment1 extends BaseFragment {
     List<CuisineInfo> cuisines = new ArrayList<>();
     CuisineAdapter cuisineAdapter;
     int pageNo;
+    int cuisinesRequest;
     String type;
     ArrayList<String> tobuys = new ArrayList<>();
     CuisineAddDialog cuisineAddDialog;
@@ -372,6 +373,8 @@ public class ToBuyFragment1 extends BaseFragment {
     }
 
     public void getCuisines() {
+        final int requestNo = ++cuisinesRequest;
+        final int requestPage = pageNo;
         Connector.getCuisines(pageNo, type, new Callback() {
 
             @Override
@@ -390,19 +393,26 @@ public class ToBuyFragment1 extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 CuisineEntity cuisineEntity = new Gson().fromJson(responseData, CuisineEntity.class);
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestNo != cuisinesRequest) {
+                            return;
+                        }
                         // Both the refresh and the load-more spinners are stopped on every
-                        // response. This holds whichever gesture started the request and also when
-                        // the result is not OK.
+                        // response to the latest request. This holds whichever gesture started
+                        // the request and also when the result is not OK.
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         if (cuisineEntity.isOK()) {
                             // Only a first-page response replaces the list; pages 2 and up append
                             // to it. The pending to-buy picks are dropped too, since they refer to
                             // rows that may no longer be shown.
-                            if (pageNo == 1) {
+                            if (requestPage == 1) {
                                 cuisines.clear();
                                 tobuys.clear();
                                 ll_tobuy.setVisibility(View.INVISIBLE);
