@@ -518,8 +518,12 @@ public class ToBuyFragment2 extends BaseFragment {
                 final ToBuyEntity toBuyEntity = new Gson().fromJson(data, ToBuyEntity.class);
                 // OkHttp callbacks run off the main thread, so all view updates are posted with
                 // runOnUiThread. getActivity() returns null once the fragment is detached, so a
-                // reply that arrives after that throws here.
-                getActivity().runOnUiThread(new Runnable() {
+                // reply that arrives after that is dropped.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Both finish calls run on every outcome, success or error, so whichever
