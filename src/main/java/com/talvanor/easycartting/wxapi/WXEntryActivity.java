@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -94,11 +95,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // OkHttp callbacks run off the main thread, so the body is read and parsed
                     // here and all UI work is posted with runOnUiThread. The body string can be
                     // read only once.
-                    LoginEntity loginEntity = new Gson().fromJson(response.body().string(), LoginEntity.class);
+                    LoginEntity parsed = null;
+                    try {
+                        parsed = new Gson().fromJson(response.body().string(), LoginEntity.class);
+                    } catch (JsonParseException e) {
+                        Log.e("WXEntryActivity", "loginWX parse failed", e);
+                    }
+                    final LoginEntity loginEntity = parsed;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (loginEntity.isOK()) {
+                            if (loginEntity != null && loginEntity.isOK()) {
                                 // A userId of 0 means the WeChat account has no user yet; the
                                 // login data is passed on so the user type can be chosen, and no
                                 // token is stored.
