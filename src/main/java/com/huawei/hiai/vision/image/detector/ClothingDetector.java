@@ -93,7 +93,8 @@ public class ClothingDetector extends VisionBase {
 
         final Lock mLock = new ReentrantLock();
         final Condition mCondition = mLock.newCondition();
-        final int[] resultCode = new int[1];
+        // The second element is set to 1 under the lock once a sync callback has arrived.
+        final int[] resultCode = new int[2];
         final ArrayList<ClothingDetectionResult> clothingResult = new ArrayList<>();
 
         IHiAIVisionCallback hiAiVisionCallback =
@@ -103,8 +104,16 @@ public class ClothingDetector extends VisionBase {
                 ? getTargetBitmap(image) : image.getBitmap());
         getAsyncResult(bundle, mConfiguration.getProcessMode(), hiAiVisionCallback);
 
-        int waitResultCode = waitForResult(clothingCallback != null, mLock, mCondition, MAX_DETECT_TIME,
-            TimeUnit.MILLISECONDS);
+        int waitResultCode = 0;
+        mLock.lock();
+        try {
+            if (clothingCallback != null || resultCode[1] == 0) {
+                waitResultCode = waitForResult(clothingCallback != null, mLock, mCondition, MAX_DETECT_TIME,
+                    TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            mLock.unlock();
+        }
 
         if (waitResultCode == 0) {
             if (resultCode[0] != 0) {
@@ -192,6 +201,7 @@ public class ClothingDetector extends VisionBase {
                 } else {
                     mLock.lock();
                     try {
+                        resultCode[1] = 1;
                         mCondition.signalAll();
                     } finally {
                         mLock.unlock();
@@ -208,6 +218,7 @@ public class ClothingDetector extends VisionBase {
                     resultCode[0] = errorCode;
                     mLock.lock();
                     try {
+                        resultCode[1] = 1;
                         mCondition.signalAll();
                     } finally {
                         mLock.unlock();
