@@ -154,9 +154,7 @@ public class BooksFragment extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 // okhttp calls back on a background thread, so the views are only touched on the
                 // UI thread.
-                Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A failed load-more page is requested again on the next load-more.
@@ -178,7 +176,7 @@ public class BooksFragment extends BaseFragment {
                 // the UI thread.
                 ReceiptsRecordsEntity receiptsRecordEntity = new Gson().fromJson(json, ReceiptsRecordsEntity.class);
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshLayout.finishLoadMore();
@@ -262,7 +260,7 @@ public class BooksFragment extends BaseFragment {
                 Connector.receiptCancelBook(receiptsRecordInfo.getId()+"", new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("操作失败");
@@ -275,7 +273,7 @@ public class BooksFragment extends BaseFragment {
                         String json = response.body().string();
                         BaseEntity baseEntity = new Gson().fromJson(json, BaseEntity.class);
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(baseEntity.isOK()){
@@ -350,7 +348,7 @@ public class BooksFragment extends BaseFragment {
                 Connector.receiptBook(receiptsRecordInfo.getId()+"",rejectedReason+"", rejectedReasonRemark, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("操作失败");
@@ -363,7 +361,7 @@ public class BooksFragment extends BaseFragment {
                     public void onResponse(Call call, Response response) throws IOException {
                         String json = response.body().string();
                         BaseEntity baseEntity=new Gson().fromJson(json,BaseEntity.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(baseEntity.isOK()){
@@ -395,7 +393,7 @@ public class BooksFragment extends BaseFragment {
                 Connector.getReceiptInfo(receiptsRecordInfo.getId()+"", new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("操作失败");
@@ -408,7 +406,7 @@ public class BooksFragment extends BaseFragment {
                     public void onResponse(Call call, Response response) throws IOException {
                         String json = response.body().string();
                         ReceiptsRecordEntity receiptsRecordEntity = new Gson().fromJson(json, ReceiptsRecordEntity.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                     if(receiptsRecordEntity.isOK()){
@@ -503,7 +501,7 @@ public class BooksFragment extends BaseFragment {
         Connector.getStatisticsYears(bindId, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast("获取年份数据失败");
@@ -515,7 +513,7 @@ public class BooksFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String json=response.body().string();
                 YearEntity statisticsYearEntity  =new Gson().fromJson(json,YearEntity.class);
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                       if(statisticsYearEntity.isOK()){

@@ -177,7 +177,7 @@ public class StatisticalFragment3 extends BaseFragment {
                                                 // The chart reports taps from the JavaScript side,
                                                 // off the UI thread, so the selection update is
                                                 // posted to the UI thread.
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         for (StatisticalTypeInfo statisticalTypeInfo: statisticalTypeEntity.getData()) {

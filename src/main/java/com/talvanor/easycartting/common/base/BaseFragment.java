@@ -1,5 +1,6 @@
 package com.talvanor.easycartting.common.base;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,17 @@ public class BaseFragment extends Fragment {
             loadingDialog = new LoadingDialog(getActivity(), R.style.DialogTheme);
         }
         loadingDialog.show();
+    }
+
+    /**
+     * Posts the action to the host activity's UI thread; a network reply that arrives after the
+     * fragment is detached has no activity and is dropped.
+     */
+    public void runOnUiThread(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
     }
 
     public void hideLoading() {

@@ -160,13 +160,8 @@ public class MeOwnerFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // OkHttp calls back on a worker thread, so toasts and view changes are
-                        // posted to the UI thread. getActivity() is called here; if the fragment
-                        // is detached by then it returns null.
-                        Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        // posted to the UI thread; a reply after the fragment is detached is dropped.
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("操作失败");
@@ -177,7 +172,7 @@ public class MeOwnerFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final BaseEntity baseEntity = new Gson().fromJson(response.body().string(),BaseEntity.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Only a server-confirmed unbind tells the host to refresh. When
@@ -205,7 +200,7 @@ public class MeOwnerFragment extends BaseFragment {
         Connector.getPromoteData(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast("操作失败");
@@ -217,7 +212,7 @@ public class MeOwnerFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 final  PromoteEntity promoteEntity = new Gson().fromJson(json,PromoteEntity.class);
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A new adapter is made on each load, so repeated refreshes replace the
@@ -284,7 +279,7 @@ public class MeOwnerFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast("获取绑定列表失败");
@@ -295,7 +290,7 @@ public class MeOwnerFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final BindUserEntity bindUserEntity = new Gson().fromJson(response.body().string(),BindUserEntity.class);
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // bindUserInfos is cleared only on a successful response. On a server
@@ -529,7 +524,7 @@ public class MeOwnerFragment extends BaseFragment {
                                 Connector.setChangeHousekeepData(null, imagePath, new Callback() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showToast("操作失败");
@@ -540,7 +535,7 @@ public class MeOwnerFragment extends BaseFragment {
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
                                         final BaseEntity baseEntity = new Gson().fromJson(response.body().string(),BaseEntity.class);
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (baseEntity.isOK()){
@@ -586,7 +581,7 @@ public class MeOwnerFragment extends BaseFragment {
 
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             showToast(e.toString());
@@ -597,7 +592,7 @@ public class MeOwnerFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
                                     final BaseEntity baseEntity = new Gson().fromJson(response.body().string(),BaseEntity.class);
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (baseEntity.isOK()){

@@ -252,7 +252,7 @@ public class NoticeFragment extends BaseFragment {
 
     private void failed(IOException e) {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(() -> {
+            runOnUiThread(() -> {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(e.toString());

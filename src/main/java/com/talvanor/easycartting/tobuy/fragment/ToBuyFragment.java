@@ -1,6 +1,5 @@
 package com.talvanor.easycartting.tobuy.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -270,11 +269,7 @@ public class ToBuyFragment extends BaseFragment {
         public void onFailure(Call call, IOException e) {
           // Network callbacks run off the UI thread, so toasts and field writes are posted back to
           // it.
-          Activity activity = getActivity();
-          if (activity == null) {
-            return;
-          }
-          activity.runOnUiThread(new Runnable() {
+          runOnUiThread(new Runnable() {
             @Override
             public void run() {
               showToast("获取偏好失败");
@@ -286,11 +281,7 @@ public class ToBuyFragment extends BaseFragment {
         public void onResponse(Call call, Response response) throws IOException {
           String bodyStr = response.body().string();
           PreferencesEntity preferencesEntity = new Gson().fromJson(bodyStr, PreferencesEntity.class);
-          Activity activity = getActivity();
-          if (activity == null) {
-            return;
-          }
-          activity.runOnUiThread(new Runnable() {
+          runOnUiThread(new Runnable() {
             @Override
             public void run() {
               if (preferencesEntity.isOK()) {

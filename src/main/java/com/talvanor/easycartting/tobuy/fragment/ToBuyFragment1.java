@@ -192,7 +192,7 @@ public class ToBuyFragment1 extends BaseFragment {
                 Connector.setDisLikeCuisine(cuisineInfo.getId() + "", new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("操作失败");
@@ -203,7 +203,7 @@ public class ToBuyFragment1 extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (baseEntity.isOK()) {
@@ -253,7 +253,7 @@ public class ToBuyFragment1 extends BaseFragment {
                         Connector.deleteCuisine(cuisines.get(bridge.getAdapterPosition()).getId() + "", new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showToast("删除失败");
@@ -264,7 +264,7 @@ public class ToBuyFragment1 extends BaseFragment {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (baseEntity.isOK()) {
@@ -325,7 +325,7 @@ public class ToBuyFragment1 extends BaseFragment {
                 Connector.addCuisines(list, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("提交失败");
@@ -336,7 +336,7 @@ public class ToBuyFragment1 extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (baseEntity.isOK()) {
@@ -379,7 +379,7 @@ public class ToBuyFragment1 extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshLayout.finishLoadMore();
@@ -393,11 +393,7 @@ public class ToBuyFragment1 extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 CuisineEntity cuisineEntity = new Gson().fromJson(responseData, CuisineEntity.class);
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (requestNo != cuisinesRequest) {
@@ -572,7 +568,7 @@ public class ToBuyFragment1 extends BaseFragment {
                                     Connector.filtrateFoods(result.getJsonRes(), new Callback() {
                                         @Override
                                         public void onFailure(Call call, IOException e) {
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     showToast(e.toString());
@@ -585,7 +581,7 @@ public class ToBuyFragment1 extends BaseFragment {
                                         public void onResponse(Call call, Response response) throws IOException {
                                             String responseData = response.body().string();
                                             FiltrateFoodsEntity filtrateFoodsEntity = new Gson().fromJson(responseData, FiltrateFoodsEntity.class);
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (filtrateFoodsEntity.isOK()) {

@@ -159,7 +159,7 @@ public class ToBuyFragment2 extends BaseFragment {
                     Connector.deleteBuyedGoods(toBuyInfo.getId(), new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showToast("操作失败");
@@ -170,7 +170,7 @@ public class ToBuyFragment2 extends BaseFragment {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             final BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (baseEntity.isOK()) {
@@ -186,7 +186,7 @@ public class ToBuyFragment2 extends BaseFragment {
                     Connector.addBuyedGoods(toBuyInfo.getId(), new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showToast("操作失败");
@@ -197,7 +197,7 @@ public class ToBuyFragment2 extends BaseFragment {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             final BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (baseEntity.isOK()) {
@@ -227,7 +227,7 @@ public class ToBuyFragment2 extends BaseFragment {
                         Connector.updateToBuyBuyType(toBuyInfo.getId(), buyType, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showToast("修改失败");
@@ -238,7 +238,7 @@ public class ToBuyFragment2 extends BaseFragment {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 final BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (baseEntity.isOK()) {
@@ -271,7 +271,7 @@ public class ToBuyFragment2 extends BaseFragment {
                 Connector.setDisLikeToBuy(toBuyInfo.getId() + "", new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("操作失败");
@@ -282,7 +282,7 @@ public class ToBuyFragment2 extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (baseEntity.isOK()) {
@@ -343,7 +343,7 @@ public class ToBuyFragment2 extends BaseFragment {
                         Connector.deleteToBuy(toBuyInfos.get(swipeMenuBridge.getAdapterPosition()).getId(), new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showToast("删除失败");
@@ -354,7 +354,7 @@ public class ToBuyFragment2 extends BaseFragment {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 final BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (baseEntity.isOK()) {
@@ -409,7 +409,7 @@ public class ToBuyFragment2 extends BaseFragment {
                 Connector.addMessageToBuy(toBuyInfo.getId(), "家里还有", new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("留言失败");
@@ -420,7 +420,7 @@ public class ToBuyFragment2 extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (baseEntity.isOK()) {
@@ -444,7 +444,7 @@ public class ToBuyFragment2 extends BaseFragment {
                 Connector.clearMessageToBuy(toBuyInfo.getId(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("清除失败");
@@ -455,7 +455,7 @@ public class ToBuyFragment2 extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (baseEntity.isOK()) {
@@ -500,7 +500,7 @@ public class ToBuyFragment2 extends BaseFragment {
         Connector.getPlanList(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshLayout.finishLoadMore();
@@ -517,13 +517,8 @@ public class ToBuyFragment2 extends BaseFragment {
                 String data = response.body().string();
                 final ToBuyEntity toBuyEntity = new Gson().fromJson(data, ToBuyEntity.class);
                 // OkHttp callbacks run off the main thread, so all view updates are posted with
-                // runOnUiThread. getActivity() returns null once the fragment is detached, so a
-                // reply that arrives after that is dropped.
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                // runOnUiThread; a reply that arrives after the fragment is detached is dropped.
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Both finish calls run on every outcome, success or error, so whichever
@@ -646,7 +641,7 @@ public class ToBuyFragment2 extends BaseFragment {
                     Connector.deleteToBuy(toBuyInfoId.toString(), new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showToast("删除失败");
@@ -657,7 +652,7 @@ public class ToBuyFragment2 extends BaseFragment {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             final BaseEntity baseEntity = new Gson().fromJson(response.body().string(), BaseEntity.class);
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (baseEntity.isOK()) {
