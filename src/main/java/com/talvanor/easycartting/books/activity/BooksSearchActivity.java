@@ -471,7 +471,11 @@ public class BooksSearchActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Any failure ends the load-more spinner; otherwise the footer would keep
-                        // loading.
+                        // loading. A failed load-more page of the latest search is requested again
+                        // on the next load-more.
+                        if (seq == searchSeq && pageNo > 1) {
+                            pageNo--;
+                        }
                         showToast(e.toString());
                         refreshLayout.finishLoadMore();
                     }

@@ -269,6 +269,9 @@ public class CuisineHistoryActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         refreshLayout.finishLoadMore();
                         showToast(e.toString());
                     }

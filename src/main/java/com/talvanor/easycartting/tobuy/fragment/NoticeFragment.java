@@ -225,6 +225,9 @@ public class NoticeFragment extends BaseFragment {
         Connector.getMessages(selectedUser.getGroupId(), msgType, pageNo, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 failed(e);
             }
 

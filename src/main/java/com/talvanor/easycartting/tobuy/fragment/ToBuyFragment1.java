@@ -382,6 +382,9 @@ public class ToBuyFragment1 extends BaseFragment {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         showToast(e.toString());
