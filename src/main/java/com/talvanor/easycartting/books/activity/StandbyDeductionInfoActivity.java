@@ -750,7 +750,7 @@ public class StandbyDeductionInfoActivity extends BaseActivity {
                                 conf.setSocketTimeout(15 * 1000); // socket超时15秒
                                 conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                                 conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-                                OSS oss = new OSSClient(getApplicationContext(), "http://oss-cn-shenzhen.aliyuncs.com", ossStsTokenCredentialProvider, conf);
+                                OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", ossStsTokenCredentialProvider, conf);
                                 // The object key is unique per user and millisecond, for example
                                 // feedback/42/1700000000000.jpg. Two uploads in the same
                                 // millisecond would overwrite each other.
