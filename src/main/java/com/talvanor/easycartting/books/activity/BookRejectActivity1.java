@@ -1312,9 +1312,9 @@ public class BookRejectActivity1 extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // topHintDialog is only created when a permission request is made, so this assumes a
-        // request came from this activity.
-        topHintDialog.dismiss();
+        // topHintDialog is only created when a permission request is made; it is null when the
+        // activity was recreated while the prompt was open.
+        if (topHintDialog != null) topHintDialog.dismiss();
         if (grantResults.length > 0 && requestCode == REQUESTPERMISSIONSLOCATION) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationService.start();

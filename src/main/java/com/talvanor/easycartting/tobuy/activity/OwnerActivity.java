@@ -1542,7 +1542,7 @@ public class OwnerActivity extends BaseActivity  {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 998 closes the me fragment's hint dialog whatever the grant result is.
-        if (requestCode==998){
+        if (requestCode==998 && meFragment.topHintDialog != null){
             meFragment.topHintDialog.dismiss();
         }
 
