@@ -19,6 +19,7 @@ import com.talvanor.easycartting.common.util.TextUtils;
 import com.talvanor.easycartting.common.util.TimeUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 备用金流水
@@ -206,11 +207,9 @@ public class StandbyRecordAdapter1 extends BaseQuickAdapter<StandbyRecordInfo, B
 
     /**
      * Rounds to two places, then drops a zero fraction: 3.0 gives "3" and 2.456 gives "2.46".
-     * String.format follows the default locale, so a comma decimal separator would make
-     * parseDouble fail.
      */
     public static String doubleTrans(double d) {
-        d = Double.parseDouble(String.format("%.2f", d));
+        d = Double.parseDouble(String.format(Locale.US, "%.2f", d));
         if (Math.round(d) - d == 0) {
             return String.valueOf((long) d);
         }
