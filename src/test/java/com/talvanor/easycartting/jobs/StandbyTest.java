@@ -99,18 +99,36 @@ public class StandbyTest {
         tap(form, R.id.tv_submit);
         assertEquals("请添加支付凭证", toast());
 
-        tap(form, R.id.ll_image);
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         File voucher = new File(App.app.getFilesDir(), "voucher.jpg");
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
         javax.imageio.ImageIO.write(image, "jpg", voucher);
-        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("photograph", true).putExtra("filePath", voucher.getPath()));
-        await(() -> form.findViewById(R.id.ll_image).getVisibility() == View.GONE);
+        addVoucher(form, voucher);
         tap(form, R.id.tv_submit);
         assertEquals("提交成功", toast());
         JsonObject notice = call("getStandbyNotice", token(housekeeper), args("bindId", 0)).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(300, notice.get("amount").getAsDouble(), 0);
         assertEquals(1, notice.get("payment").getAsInt());
+
+        // The form starts over: a typed letter is refused, and the way shown selected, the first,
+        // is the one sent.
+        TextView amount = form.findViewById(R.id.edittext);
+        amount.append("5");
+        amount.append("0");
+        amount.append("a");
+        assertEquals("50", amount.getText().toString());
+        addVoucher(form, voucher);
+        tap(form, R.id.tv_submit);
+        assertEquals("提交成功", toast());
+        com.google.gson.JsonArray notices = call("getStandbyNotice", token(housekeeper), args("bindId", 0)).getAsJsonArray("data");
+        assertEquals(50, notices.get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertEquals(0, notices.get(1).getAsJsonObject().get("payment").getAsInt());
+    }
+
+    private static void addVoucher(Activity form, File voucher) {
+        tap(form, R.id.ll_image);
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("photograph", true).putExtra("filePath", voucher.getPath()));
+        await(() -> form.findViewById(R.id.ll_image).getVisibility() == View.GONE);
     }
 
     @Test

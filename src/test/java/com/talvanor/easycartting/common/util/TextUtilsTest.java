@@ -11,5 +11,7 @@ public class TextUtilsTest {
         assertEquals("1,234,567", TextUtils.getShowString("1234567"));
         assertEquals("123", TextUtils.getShowString("123"));
         assertEquals("", TextUtils.getShowString((String) null));
+        // A price worked out from an amount keeps its fraction digits ungrouped.
+        assertEquals("1,234.5678", TextUtils.getShowString(1234.5678));
     }
 }
