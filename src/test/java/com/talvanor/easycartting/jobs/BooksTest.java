@@ -42,7 +42,7 @@ import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of part 2: recording a purchase and the books. */
+/** Jobs: recording a purchase and the books. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class BooksTest {

@@ -41,7 +41,7 @@ import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21–26: wanted dishes. */
+/** Jobs: wanted dishes. */
 @RunWith(RobolectricTestRunner.class)
 public class DishesTest {
     JsonObject employer;

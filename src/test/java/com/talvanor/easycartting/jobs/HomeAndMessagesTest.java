@@ -29,7 +29,7 @@ import java.util.List;
 import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
 
-/** Jobs 7–10: home, messages, a group invitation, push. */
+/** Jobs: home, messages, a group invitation, push. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndMessagesTest {
     JsonObject employer;

@@ -43,7 +43,7 @@ import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of part 2: the me tab, the profile, links, the group, preferences and feedback. */
+/** Jobs: the me tab, the profile, links, the group, preferences and feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class MeTest {

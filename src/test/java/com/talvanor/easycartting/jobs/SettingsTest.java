@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
 
-/** Jobs of part 2: settings, FAQ, promotions, housekeeping companies and reward tasks. */
+/** Jobs: settings, FAQ, promotions, housekeeping companies and reward tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class SettingsTest {

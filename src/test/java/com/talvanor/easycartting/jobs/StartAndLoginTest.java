@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
 
-/** Jobs 1–6: cold start, phone login, sign-up, WeChat login, fingerprint login, leaving. */
+/** Jobs: cold start, phone login, sign-up, WeChat login, fingerprint login, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

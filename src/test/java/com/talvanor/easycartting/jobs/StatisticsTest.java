@@ -24,7 +24,7 @@ import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of part 2: statistics. */
+/** Jobs: statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class StatisticsTest {

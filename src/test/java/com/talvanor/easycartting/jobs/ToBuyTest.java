@@ -33,7 +33,7 @@ import java.util.Date;
 import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
 
-/** Jobs 11–20: the to-buy list. */
+/** Jobs: the to-buy list. */
 @RunWith(RobolectricTestRunner.class)
 public class ToBuyTest {
     JsonObject employer;
