@@ -138,11 +138,11 @@ public class TableDetector extends VisionBase {
         } else {
             return assemblerResultCode(checkFrame);
         }
-        int prepare = prepare();
-        if (prepare != 0) {
-            HiAILog.e(TAG, "Can't start engine, try restart app, status " + prepare);
+        int status = prepare();
+        if (status != 0) {
+            HiAILog.e(TAG, "Can't start engine, try restart app, status " + status);
             recyclerBitmap(frame, bitmap);
-            return assemblerResultCode(prepare);
+            return assemblerResultCode(status);
         } else if (sPluginServiceFlag) {
             return detectNew(frame);
         } else {
@@ -158,8 +158,8 @@ public class TableDetector extends VisionBase {
                 }
             } catch (RemoteException e) {
                 HiAILog.e(TAG, "detect error: " + e.getMessage());
-            } catch (JSONException e2) {
-                HiAILog.e(TAG, "convert json error: " + e2.getMessage());
+            } catch (JSONException e) {
+                HiAILog.e(TAG, "convert json error: " + e.getMessage());
             }
             // Reached on a null service result or on either exception; the bitmap is recycled
             // before 101 is reported.
@@ -178,27 +178,27 @@ public class TableDetector extends VisionBase {
         if (table == null && visionCallback == null) {
             return 200;
         }
-        int checkVisionImage = checkVisionImage(visionImage);
-        if (checkVisionImage != 210) {
-            return checkVisionImage;
+        int checkResult = checkVisionImage(visionImage);
+        if (checkResult != 210) {
+            return checkResult;
         }
         // Without the plugin service the request goes through detectOld, which calls the legacy
         // detect and converts its JSON back.
         if (!sPluginServiceFlag) {
             return detectOld(visionImage, table, visionCallback);
         }
-        int prepare = prepare();
-        if (prepare != 0) {
-            HiAILog.e(TAG, "Can't start engine, try restart app, status " + prepare);
-            return prepare;
+        int status = prepare();
+        if (status != 0) {
+            HiAILog.e(TAG, "Can't start engine, try restart app, status " + status);
+            return status;
         }
-        boolean z = visionCallback != null;
-        Lock reentrantLock = new ReentrantLock();
-        Condition newCondition = reentrantLock.newCondition();
+        boolean isAsync = visionCallback != null;
+        Lock lock = new ReentrantLock();
+        Condition condition = lock.newCondition();
         // A two-element array lets the binder callback hand its result code back to this thread,
         // with a second element set to 1 under the lock once a sync callback has arrived.
-        final int[] iArr = new int[2];
-        final Table table2 = new Table();
+        final int[] resultCode = new int[2];
+        final Table asyncResult = new Table();
         Bundle param = this.mVisionConfiguration.getParam();
         // The original size is stored before any downscale, so it always describes the caller's
         // image.
@@ -207,28 +207,28 @@ public class TableDetector extends VisionBase {
         // unchanged.
         Bitmap tableBitmap = this.mVisionConfiguration.getProcessMode() == 1 ? getTableBitmap(visionImage) : visionImage.getBitmap();
         param.putParcelable("bitmap_input", tableBitmap);
-        IHiAIVisionCallback hiAIVisionCallback = getVisionCallback(table2, visionCallback, reentrantLock, newCondition, iArr);
+        IHiAIVisionCallback hiAIVisionCallback = getVisionCallback(asyncResult, visionCallback, lock, condition, resultCode);
         HiAILog.d(TAG, "target bitmap is " + tableBitmap.getWidth() + " * " + tableBitmap.getHeight());
         getAsyncResult(param, this.mVisionConfiguration.getProcessMode(), hiAIVisionCallback);
         // Waits at most 60000 ms. A nonzero wait status is returned before the callback's code is
         // looked at.
-        int waitForResult = 0;
-        reentrantLock.lock();
+        int waitStatus = 0;
+        lock.lock();
         try {
-            if (z || iArr[1] == 0) {
-                waitForResult = waitForResult(z, reentrantLock, newCondition, 60000, TimeUnit.MILLISECONDS);
+            if (isAsync || resultCode[1] == 0) {
+                waitStatus = waitForResult(isAsync, lock, condition, 60000, TimeUnit.MILLISECONDS);
             }
         } finally {
-            reentrantLock.unlock();
+            lock.unlock();
         }
-        if (waitForResult != 0) {
-            return waitForResult;
+        if (waitStatus != 0) {
+            return waitStatus;
         }
-        if (iArr[0] == 0) {
-            table.setTable(table2);
-            return waitForResult;
+        if (resultCode[0] == 0) {
+            table.setTable(asyncResult);
+            return waitStatus;
         }
-        return iArr[0];
+        return resultCode[0];
     }
 
     @Override
@@ -271,13 +271,13 @@ public class TableDetector extends VisionBase {
                 }
             }
 
-            public void onError(int i) throws RemoteException {
+            public void onError(int errorCode) throws RemoteException {
                 HiAILog.d(TableDetector.TAG, "onError");
                 if (isAsync) {
-                    visionCallBack.onError(i);
+                    visionCallBack.onError(errorCode);
                     return;
                 }
-                resultCodeArr[0] = i;
+                resultCodeArr[0] = errorCode;
                 callbackLock.lock();
                 try {
                     resultCodeArr[1] = 1;
@@ -348,14 +348,13 @@ public class TableDetector extends VisionBase {
     private Bitmap getTableBitmap(VisionImage visionImage) {
         Bitmap bitmap = visionImage.getBitmap();
         if (this.mAbility != null) {
-            int i = this.mAbility.getInt("max_height");
-            int i2 = this.mAbility.getInt("max_width");
+            int maxHeight = this.mAbility.getInt("max_height");
+            int maxWidth = this.mAbility.getInt("max_width");
             // Skipped when neither limit is positive or when the bitmap already fits both limits.
-            if (!((i <= 0 && i2 <= 0) || ((i <= 0 || bitmap.getHeight() <= i) && (i2 <= 0 || bitmap.getWidth() <= i2)))) {
-                float f = (float) i2;
-                this.mScaleX = i2 > 0 ? f / ((float) bitmap.getWidth()) : 1.0F;
-                float height = (float) i;
-                this.mScaleY = i > 0 ? height / ((float) bitmap.getHeight()) : 1.0F;
+            if (!((maxHeight <= 0 && maxWidth <= 0) || ((maxHeight <= 0 || bitmap.getHeight() <= maxHeight)
+                    && (maxWidth <= 0 || bitmap.getWidth() <= maxWidth)))) {
+                this.mScaleX = maxWidth > 0 ? (float) maxWidth / bitmap.getWidth() : 1.0F;
+                this.mScaleY = maxHeight > 0 ? (float) maxHeight / bitmap.getHeight() : 1.0F;
                 // The smaller factor wins, so both sides fit and the aspect ratio is kept. Limits
                 // of 800 wide and 1000 high on a 1600 x 1000 bitmap give 0.5 and 1.0, so 0.5 is
                 // used and the result is 800 x 500.
@@ -364,17 +363,17 @@ public class TableDetector extends VisionBase {
                 } else {
                     this.mScaleY = this.mScaleX;
                 }
-                int width = (int) (((float) bitmap.getWidth()) * this.mScaleX);
+                int width = (int) (bitmap.getWidth() * this.mScaleX);
                 // Truncation can reach 0 for a very thin image, so at least one pixel is kept
                 // because createScaledBitmap rejects a zero size.
                 if (width <= 0) {
                     width = 1;
                 }
-                int i3 = (int) (((float) bitmap.getHeight()) * this.mScaleY);
-                if (i3 <= 0) {
-                    i3 = 1;
+                int height = (int) (bitmap.getHeight() * this.mScaleY);
+                if (height <= 0) {
+                    height = 1;
                 }
-                bitmap = Bitmap.createScaledBitmap(bitmap, width, i3, true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
             }
         }
         return bitmap;
