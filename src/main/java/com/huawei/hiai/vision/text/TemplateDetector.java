@@ -87,17 +87,17 @@ public class TemplateDetector extends VisionBase {
         // The template and the original image size are set on the configuration before its param
         // bundle is taken below, and before any downscale changes the bitmap.
         this.mVisionConfiguration.setTemplateInputJson(jSONObject.toString(), visionImage.getBitmap().getWidth(), visionImage.getBitmap().getHeight());
-        int prepare = prepare();
-        if (prepare != 0) {
-            HiAILog.e(TAG, "Can't start engine, try restart app, status " + prepare);
-            return prepare;
+        int status = prepare();
+        if (status != 0) {
+            HiAILog.e(TAG, "Can't start engine, try restart app, status " + status);
+            return status;
         }
-        boolean z = visionCallback != null;
-        Lock reentrantLock = new ReentrantLock();
-        Condition newCondition = reentrantLock.newCondition();
-        final int[] iArr = new int[1];
-        final TemplateText templateText2 = new TemplateText();
-        IHiAIVisionCallback hiAIVisionCallback = getVisionCallback(templateText2, visionCallback, reentrantLock, newCondition, iArr);
+        boolean isAsync = visionCallback != null;
+        Lock lock = new ReentrantLock();
+        Condition condition = lock.newCondition();
+        final int[] resultCode = new int[1];
+        final TemplateText asyncResult = new TemplateText();
+        IHiAIVisionCallback hiAIVisionCallback = getVisionCallback(asyncResult, visionCallback, lock, condition, resultCode);
         // Process mode 1 uses getTargetBitmap from the base class; other modes send the bitmap
         // unchanged.
         Bitmap bitmap = this.mVisionConfiguration.getProcessMode() == 1 ? getTargetBitmap(visionImage) : visionImage.getBitmap();
@@ -106,16 +106,16 @@ public class TemplateDetector extends VisionBase {
         HiAILog.d(TAG, "target bitmap is " + bitmap.getWidth() + " * " + bitmap.getHeight());
         getAsyncResult(param, this.mVisionConfiguration.getProcessMode(), hiAIVisionCallback);
         // A nonzero wait status takes precedence over the callback's code.
-        int waitForResult = waitForResult(z, reentrantLock, newCondition, 60000, TimeUnit.MILLISECONDS);
-        if (waitForResult != 0) {
-            return waitForResult;
+        int waitStatus = waitForResult(isAsync, lock, condition, 60000, TimeUnit.MILLISECONDS);
+        if (waitStatus != 0) {
+            return waitStatus;
         }
-        if (iArr[0] != 0) {
+        if (resultCode[0] != 0) {
             HiAILog.e(TAG, "resultCodeArr index 0 not zero");
-            return iArr[0];
+            return resultCode[0];
         }
-        templateText.setCard(templateText2);
-        return waitForResult;
+        templateText.setCard(asyncResult);
+        return waitStatus;
     }
 
     public void setVisionConfiguration(VisionCardConfiguration visionCardConfiguration) {
@@ -161,13 +161,13 @@ public class TemplateDetector extends VisionBase {
                 }
             }
 
-            public void onError(int i) throws RemoteException {
+            public void onError(int errorCode) throws RemoteException {
                 HiAILog.d(TemplateDetector.TAG, "onError");
                 if (isAsync) {
-                    visionCallBack.onError(i);
+                    visionCallBack.onError(errorCode);
                     return;
                 }
-                resultCodeArr[0] = i;
+                resultCodeArr[0] = errorCode;
                 callbackLock.lock();
                 try {
                     condition.signalAll();
