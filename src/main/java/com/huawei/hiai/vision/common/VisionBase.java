@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -229,12 +230,21 @@ public abstract class VisionBase {
      * 0 when signalled, 102 on timeout, 101 when interrupted.
      */
     protected int waitForResult(boolean isAsync, Lock lock, Condition condition, long timeout, TimeUnit unit) {
+        return waitForResult(isAsync, lock, condition, () -> false, timeout, unit);
+    }
+
+    /**
+     * The same, for a callback that sets answered under the lock before it signals: it is read
+     * under the lock first, so an answer that came before the wait began is not waited for.
+     */
+    protected int waitForResult(boolean isAsync, Lock lock, Condition condition, BooleanSupplier answered,
+            long timeout, TimeUnit unit) {
         if (isAsync) {
             return 700;
         }
         lock.lock();
         try {
-            return condition.await(timeout, unit) ? 0 : 102;
+            return answered.getAsBoolean() || condition.await(timeout, unit) ? 0 : 102;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return 101;

@@ -212,15 +212,7 @@ public class TableDetector extends VisionBase {
         getAsyncResult(param, this.mVisionConfiguration.getProcessMode(), hiAIVisionCallback);
         // Waits at most 60000 ms. A nonzero wait status is returned before the callback's code is
         // looked at.
-        int waitStatus = 0;
-        lock.lock();
-        try {
-            if (isAsync || resultCode[1] == 0) {
-                waitStatus = waitForResult(isAsync, lock, condition, 60000, TimeUnit.MILLISECONDS);
-            }
-        } finally {
-            lock.unlock();
-        }
+        int waitStatus = waitForResult(isAsync, lock, condition, () -> resultCode[1] != 0, 60000, TimeUnit.MILLISECONDS);
         if (waitStatus != 0) {
             return waitStatus;
         }

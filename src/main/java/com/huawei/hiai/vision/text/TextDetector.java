@@ -278,15 +278,8 @@ public class TextDetector extends VisionBase {
             // signals the condition. A nonzero status from the wait is returned before errorCode
             // or the result is read.
             getAsyncResult(param, this.mVisionConfiguration.getProcessMode(), getVisionCallback(asyncResult, visionCallback, lock, condition, errorCode));
-            int status4 = 0;
-            lock.lock();
-            try {
-                if (visionCallback != null || errorCode[1] == 0) {
-                    status4 = waitForResult(visionCallback != null, lock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
-                }
-            } finally {
-                lock.unlock();
-            }
+            int status4 = waitForResult(visionCallback != null, lock, condition, () -> errorCode[1] != 0,
+                    MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
             if (status4 != 0) {
                 return status4;
             }

@@ -118,15 +118,8 @@ public class CameraMovementDetector extends VisionBase {
         if (!isAsync) {
             // In sync mode the caller gets the reported error code if any, else whatever
             // waitForResult returns, bounded by MAX_DETECT_TIME.
-            int waitRet = 0;
-            callbackLock.lock();
-            try {
-                if (!syncResultCodes.containsKey(condition)) {
-                    waitRet = waitForResult(isAsync, callbackLock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
-                }
-            } finally {
-                callbackLock.unlock();
-            }
+            int waitRet = waitForResult(isAsync, callbackLock, condition, () -> syncResultCodes.containsKey(condition),
+                    MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
             Integer errorCode = syncResultCodes.remove(condition);
             return errorCode != null && errorCode != 0 ? errorCode : waitRet;
         }

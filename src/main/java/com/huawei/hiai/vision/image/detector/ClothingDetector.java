@@ -104,16 +104,8 @@ public class ClothingDetector extends VisionBase {
                 ? getTargetBitmap(image) : image.getBitmap());
         getAsyncResult(bundle, mConfiguration.getProcessMode(), hiAiVisionCallback);
 
-        int waitResultCode = 0;
-        mLock.lock();
-        try {
-            if (clothingCallback != null || resultCode[1] == 0) {
-                waitResultCode = waitForResult(clothingCallback != null, mLock, mCondition, MAX_DETECT_TIME,
-                    TimeUnit.MILLISECONDS);
-            }
-        } finally {
-            mLock.unlock();
-        }
+        int waitResultCode = waitForResult(clothingCallback != null, mLock, mCondition, () -> resultCode[1] != 0,
+            MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
 
         if (waitResultCode == 0) {
             if (resultCode[0] != 0) {
