@@ -179,11 +179,8 @@ public class ToBuyTest {
         click(row(0), R.id.ll_selector);
         click(row(1), R.id.ll_selector);
         ViewGroup page = (ViewGroup) home.toBuyFragment.toBuyFragment2.getView();
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getId() == R.id.tv_delete) {
-                page.getChildAt(i).performClick();
-            }
-        }
+        // The edit bar is the page's last row (the list's rows have a tv_delete of their own).
+        page.getChildAt(page.getChildCount() - 1).findViewById(R.id.tv_delete).performClick();
         settle();
         assertEquals(toast(), 0, planList(App.app.token).size());
     }
