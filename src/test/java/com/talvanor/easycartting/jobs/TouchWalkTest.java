@@ -1,6 +1,5 @@
 package com.talvanor.easycartting.jobs;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
