@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.talvanor.easycartting.R;
+import com.talvanor.easycartting.common.App;
 import com.talvanor.easycartting.login.activity.LoginActivity;
 import com.talvanor.easycartting.login.activity.MainActivity;
 import com.talvanor.easycartting.login.activity.RegisterActivity;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The way in from the first screen, by touch, on a phone of 360 by 740 dp: sign-up, the start dialogs, the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,18 +45,18 @@ public class TouchWalkTest {
     @Test
     public void aNewUserReachesEveryTabByTouch() {
         open(MainActivity.class);
-        LoginActivity login = open(LoginActivity.class, next());
+        LoginActivity login = open(LoginActivity.class, started());
         type(login, R.id.et_phone, "13900000901");
         touch(login.findViewById(R.id.tv_getcode));
-        VerifyCodeActivity verify = open(VerifyCodeActivity.class, next());
+        VerifyCodeActivity verify = open(VerifyCodeActivity.class, started());
         type(verify, R.id.verifycode_edittext, server.lastSmsCode("13900000901"));
-        open(UserTypeSelectorActivity.class, next());
+        open(UserTypeSelectorActivity.class, started());
         touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_housekeeping));
         RegisterActivity register = open(RegisterActivity.class, next());
         type(register, R.id.et_nickname, "周阿姨");
         touch(register.findViewById(R.id.tv_submit));
         touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit));
-        OwnerActivity home = open(OwnerActivity.class, next());
+        OwnerActivity home = open(OwnerActivity.class, started());
         for (Class<? extends Dialog> kind : java.util.Arrays.asList(SpeedyLoginHintDialog.class, SystemNoticeDialog.class, TaskHintDialog.class)) {
             Dialog dialog = shown(kind);
             touch(dialog.findViewById(kind == SpeedyLoginHintDialog.class ? R.id.iv_close : R.id.tv_close));
@@ -71,6 +73,12 @@ public class TouchWalkTest {
         assertEquals(SetActivity.class.getName(), lastStarted());
         touch(home.findViewById(R.id.ll_all).findViewById(R.id.ll_tobuy));
         touch(home.toBuyFragment.getView().findViewById(R.id.ll_cuisine));
+    }
+
+    /** The next screen, once the app has started it (after the server's answer). */
+    private static android.content.Intent started() {
+        await(() -> shadowOf(App.app).peekNextStartedActivity() != null);
+        return next();
     }
 
     /** The screen started last; the ones before it are passed over. */
