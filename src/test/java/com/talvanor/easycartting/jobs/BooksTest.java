@@ -35,6 +35,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -210,7 +211,15 @@ public class BooksTest {
         tap(home, R.id.ll_books);
         drain();
         receiptRow(home).findViewById(R.id.ll_goods).performClick();
-        BooksToBuyActivity detail = open(BooksToBuyActivity.class, next());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
+        BooksToBuyActivity detail;
+        try {
+            detail = open(BooksToBuyActivity.class, next());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(App.app.currency + "8", text(detail.getWindow().getDecorView(), R.id.tv_money));
         assertEquals("华润万家", ((TextView) detail.findViewById(R.id.tv_marketName)).getText().toString());
         assertEquals("面包", text(((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildAt(0), R.id.tv_name));
         receiptRow(home).findViewById(R.id.rv_bill).performClick();
@@ -287,6 +296,32 @@ public class BooksTest {
         } finally {
             server.passTime(-49 * 3600 * 1000L);
         }
+    }
+
+    @Test
+    public void aClosedReceiptFormHearsNoLaterLocationFix() throws Exception {
+        JsonObject employer = signUp("13400000171", 1, "雇主");
+        JsonObject housekeeper = signUp("13400000172", 2, "阿姨");
+        link(employer, housekeeper);
+        recorded(housekeeper, "华润万家");
+        int id = firstReceipt(token(housekeeper)).get("id").getAsInt();
+        shadowOf(App.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.clearProperty("location.latitude");
+        System.clearProperty("location.longitude");
+        signIn(housekeeper);
+        Intent form = new Intent(App.app, BookRejectActivity1.class).putExtra("bookId", (long) id);
+        org.robolectric.shadows.ShadowToast.reset();
+        org.robolectric.android.controller.ActivityController<BookRejectActivity1> closed = org.robolectric.Robolectric.buildActivity(BookRejectActivity1.class, form).setup();
+        await(() -> "定位失败".equals(toast()));
+        settle();
+        int told = org.robolectric.shadows.ShadowToast.shownToastCount();
+        closed.pause().stop().destroy();
+        org.robolectric.shadows.ShadowToast.reset();
+        open(BookRejectActivity1.class, form);
+        await(() -> "定位失败".equals(toast()));
+        settle();
+        // the closed form is not told again that no position was found
+        assertEquals(told, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
 
     @Test

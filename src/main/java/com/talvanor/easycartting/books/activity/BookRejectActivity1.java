@@ -1397,6 +1397,8 @@ public class BookRejectActivity1 extends BaseActivity {
             timer.cancel();
         }
         handler.removeCallbacksAndMessages(null);
+        locationService.unregisterListener(myListener);
+        locationService.stop();
 
     }
 }

@@ -19,6 +19,8 @@ import com.talvanor.easycartting.common.base.BaseActivity;
 import com.talvanor.easycartting.common.util.TextUtils;
 import com.talvanor.easycartting.common.util.TimeUtils;
 
+import java.util.Locale;
+
 /**
  * Read-only view of a single receipt record, with its store, time, total and planned items.
  */
@@ -70,9 +72,8 @@ public class BooksToBuyActivity extends BaseActivity {
      * gives "3.46".
      */
     public static String doubleTrans(double num) {
-        // Uses the default locale's format; where the decimal separator is a comma, parseDouble
-        // rejects the text.
-        String number = String.format("%.2f", num);
+        // Formatted with a point whatever the device's locale, as parseDouble reads it.
+        String number = String.format(Locale.US, "%.2f", num);
         double newn  = Double.parseDouble (number);
         if (Math.round(newn) - newn == 0) {
             return String.valueOf((long) newn);

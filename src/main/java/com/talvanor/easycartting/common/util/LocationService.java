@@ -26,6 +26,10 @@ public class LocationService {
         client.registerLocationListener(listener);
     }
 
+    public void unregisterListener(BDAbstractLocationListener listener) {
+        client.unRegisterLocationListener(listener);
+    }
+
     /** Baidu coordinates (bd09ll) with the address. */
     public LocationClientOption getDefaultLocationClientOption() {
         if (defaultOption == null) {
@@ -50,5 +54,9 @@ public class LocationService {
         if (!client.isStarted()) {
             client.start();
         }
+    }
+
+    public void stop() {
+        client.stop();
     }
 }

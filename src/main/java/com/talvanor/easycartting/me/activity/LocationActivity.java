@@ -35,6 +35,8 @@ public class LocationActivity extends BaseActivity {
     PoiAdapter poiAdapter;
     SuggestionSearch suggestionSearch;
     EditText et_search;
+    LocationService locationService;
+    BDAbstractLocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +65,8 @@ public class LocationActivity extends BaseActivity {
                 search();
             }
         });
-        LocationService locationService = new LocationService(getApplicationContext());
-        locationService.registerListener(new BDAbstractLocationListener() {
+        locationService = new LocationService(getApplicationContext());
+        locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 runOnUiThread(() -> {
@@ -74,8 +76,16 @@ public class LocationActivity extends BaseActivity {
                     search();
                 });
             }
-        });
+        };
+        locationService.registerListener(locationListener);
         locationService.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationService.unregisterListener(locationListener);
+        locationService.stop();
     }
 
     private void search() {
