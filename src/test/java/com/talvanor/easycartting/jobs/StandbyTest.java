@@ -109,18 +109,21 @@ public class StandbyTest {
         assertEquals(300, notice.get("amount").getAsDouble(), 0);
         assertEquals(1, notice.get("payment").getAsInt());
 
-        // The form starts over: a typed letter is refused, and the way shown selected, the first,
-        // is the one sent.
+        // The form starts over: a typed letter and a pasted second point are refused, and the way
+        // shown selected, the first, is the one sent.
         TextView amount = form.findViewById(R.id.edittext);
         amount.append("5");
         amount.append("0");
         amount.append("a");
-        assertEquals("50", amount.getText().toString());
+        amount.append(".5");
+        amount.append(".5");
+        amount.append("1");
+        assertEquals("50.51", amount.getText().toString());
         addVoucher(form, voucher);
         tap(form, R.id.tv_submit);
         assertEquals("提交成功", toast());
         com.google.gson.JsonArray notices = call("getStandbyNotice", token(housekeeper), args("bindId", 0)).getAsJsonArray("data");
-        assertEquals(50, notices.get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertEquals(50.51, notices.get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
         assertEquals(0, notices.get(1).getAsJsonObject().get("payment").getAsInt());
     }
 

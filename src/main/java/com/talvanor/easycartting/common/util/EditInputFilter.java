@@ -43,12 +43,12 @@ public class EditInputFilter implements InputFilter {
             //如果小数点已经存在，不能再出现小数点
             if (matcher.matches()) {        //只能是数字
             } else {
-                return keepWholeNumber(source) ? null : dest.subSequence(dstart, dend);
+                return keepWholeNumber(dValue, source) ? null : dest.subSequence(dstart, dend);
             }
         } else {
             if (matcher.matches() || source.equals(".")) {        //只能是数字或者小数点
             } else {
-                return keepWholeNumber(source) ? null : dest.subSequence(dstart, dend);
+                return keepWholeNumber(dValue, source) ? null : dest.subSequence(dstart, dend);
             }
         }
 
@@ -89,11 +89,11 @@ public class EditInputFilter implements InputFilter {
     }
 
     /**
-     * A whole number given at once, as setText gives the amount, is kept as it is; a typed letter
-     * or a second decimal point is refused.
+     * A whole number given at once, as setText gives the amount, is kept as it is when the field
+     * stays one number; a typed letter or a second decimal point is refused.
      */
-    private boolean keepWholeNumber(CharSequence source) {
-        return source.length() > 1 && numberPattern.matcher(source).matches();
+    private boolean keepWholeNumber(String dValue, CharSequence source) {
+        return source.length() > 1 && numberPattern.matcher(dValue + source).matches();
     }
 
 }
