@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,7 +21,11 @@ import com.talvanor.easycartting.tobuy.activity.ToBuyActivity;
 import com.talvanor.easycartting.tobuy.activity.WebViewActivity;
 import com.talvanor.easycartting.tobuy.view.PreferencesDialog;
 
+import android.os.Looper;
+
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +37,7 @@ import java.util.Date;
 
 import static com.talvanor.easycartting.jobs.Device.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: the to-buy list. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +101,9 @@ public class ToBuyTest {
     public void addingItemsSuggestsNamesAndUnitsAndPutsThemOnTheList() throws Exception {
         linkedPair("2");
         signIn(employer);
-        ToBuyActivity add = open(ToBuyActivity.class);
+        ActivityController<ToBuyActivity> screen = Robolectric.buildActivity(ToBuyActivity.class).setup();
+        settle();
+        ToBuyActivity add = screen.get();
         RecyclerView rows = add.findViewById(R.id.recyclerview);
         ((TextView) rows.getChildAt(0).findViewById(R.id.et_item)).setText("牛奶");
         settle();
@@ -109,6 +117,9 @@ public class ToBuyTest {
         assertEquals("牛奶", item.get("item").getAsString());
         assertEquals("1", item.get("buyType").getAsString());
         assertEquals("盒", item.get("unit").getAsString());
+        // leaving the screen ends its 15-minute refetch of upload credentials
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMinutes() < 15);
     }
 
     @Test
@@ -201,6 +212,10 @@ public class ToBuyTest {
         Intent image = next();
         assertEquals(ImageShowActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("https://oss.example/a.jpg", image.getStringExtra("imagePath"));
+        assertEquals(1, ((ViewPager2) open(ImageShowActivity.class, image).findViewById(R.id.viewpager)).getAdapter().getItemCount());
+        // a record with no picture, as a grant without a voucher, opens the screen with no page
+        ImageShowActivity none = open(ImageShowActivity.class, new Intent(App.app, ImageShowActivity.class));
+        assertEquals(0, ((ViewPager2) none.findViewById(R.id.viewpager)).getAdapter().getItemCount());
         click(row(0), R.id.tv_remark);
         Intent web = next();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

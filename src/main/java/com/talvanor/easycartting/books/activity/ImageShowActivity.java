@@ -9,11 +9,12 @@ import com.talvanor.easycartting.R;
 import com.talvanor.easycartting.common.base.BaseActivity;
 import com.talvanor.easycartting.tally.adapter.GoodsPhotoAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Pictures, large: "imagePath" is one path or several joined by ",".
+ * Pictures, large: "imagePath" is one path or several joined by ","; with none, no page shows.
  */
 public class ImageShowActivity extends BaseActivity {
 
@@ -22,7 +23,8 @@ public class ImageShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_show);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        List<String> images = Arrays.asList(getIntent().getStringExtra("imagePath").split(","));
+        String imagePath = getIntent().getStringExtra("imagePath");
+        List<String> images = imagePath == null ? new ArrayList<>() : Arrays.asList(imagePath.split(","));
         TextView tv_position = findViewById(R.id.tv_position);
         ViewPager2 viewpager = findViewById(R.id.viewpager);
         viewpager.setAdapter(new GoodsPhotoAdapter(getApplicationContext(), images));

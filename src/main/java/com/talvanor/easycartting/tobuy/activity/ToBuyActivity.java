@@ -113,6 +113,7 @@ public class ToBuyActivity extends BaseActivity {
      */
     private final int START_ALBUM_REQUESTCODE = 11;
     OSSStsEntity ossStsEntity;
+    Handler stsHandler = new Handler();
     /**
      * Row that a returned photo will be attached to. It is set just before PhotographActivity
      * starts and read only after the upload succeeds.
@@ -613,8 +614,8 @@ public class ToBuyActivity extends BaseActivity {
                             }
                             @Override
                             public void onSuccess(File file) {
-                                // With no STS credentials yet, the compressed file is not uploaded
-                                // and loading stays visible.
+                                // With no STS credentials yet, the compressed file is not uploaded:
+                                // the upload fails as a Luban error does.
                                 if(ossStsEntity!=null&&ossStsEntity.getData()!=null){
                                     OSSStsTokenCredentialProvider ossStsTokenCredentialProvider = new OSSStsTokenCredentialProvider(ossStsEntity.getData().getAccessKeyId(),ossStsEntity.getData().getAccessKeySecret(),ossStsEntity.getData().getSecurityToken());
                                     //初始化客户端
@@ -659,6 +660,9 @@ public class ToBuyActivity extends BaseActivity {
                                             Connector.updataLog("1","oss",clientExcepion!=null?clientExcepion.getMessage():(serviceException!=null?serviceException.getMessage():""));
                                         }
                                     });
+                                }else {
+                                    showToast("上传失败");
+                                    hideLoading();
                                 }
                             }
                             @Override
@@ -694,10 +698,13 @@ public class ToBuyActivity extends BaseActivity {
                         if(ossStsEntity.isOK()){
                             // Saves the new credentials and schedules another fetch in 15 minutes,
                             // so later uploads use a fresh token. Every successful fetch schedules
-                            // the next one.
+                            // the next one while the screen lives; onDestroy drops a waiting one.
                             ToBuyActivity.this.ossStsEntity = ossStsEntity;
+                            if (isDestroyed()) {
+                                return;
+                            }
                             // 每15分钟重新获取STS凭证
-                            new Handler().postDelayed(new Runnable() {
+                            stsHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     getSTSToken();
@@ -711,6 +718,12 @@ public class ToBuyActivity extends BaseActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stsHandler.removeCallbacksAndMessages(null);
+    }
+
     private String getPath() {
         // The mkdirs result is ignored. It returns false when the folder already exists, and the
         // path is returned either way.
