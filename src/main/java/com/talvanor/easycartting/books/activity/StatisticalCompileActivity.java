@@ -79,14 +79,14 @@ public class StatisticalCompileActivity extends BaseActivity {
     }
 
     /**
-     * Default category list, all selected. The first and fourth entries share the key "meat", and
-     * the last key has a trailing space; keys are saved as written.
+     * Default category list, all selected. The last key has a trailing space; keys are saved as
+     * written.
      */
     private void addType() {
         statisticalTypeCompileInfos.add(new StatisticalTypeCompileInfo("meat", "畜牧肉类", true));
         statisticalTypeCompileInfos.add(new StatisticalTypeCompileInfo("fowl", "家禽蛋类", true));
         statisticalTypeCompileInfos.add(new StatisticalTypeCompileInfo("seafood", "水产品类", true));
-        statisticalTypeCompileInfos.add(new StatisticalTypeCompileInfo("meat", "奶制品类", true));
+        statisticalTypeCompileInfos.add(new StatisticalTypeCompileInfo("dairy", "奶制品类", true));
         statisticalTypeCompileInfos.add(new StatisticalTypeCompileInfo("snacks", "零食饮料", true));
         statisticalTypeCompileInfos.add(new StatisticalTypeCompileInfo("sauce", "粮油酱料", true));
         statisticalTypeCompileInfos.add(new StatisticalTypeCompileInfo("fruit", "水果类", true));

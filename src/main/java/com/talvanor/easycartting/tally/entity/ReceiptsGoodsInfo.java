@@ -1,9 +1,11 @@
 package com.talvanor.easycartting.tally.entity;
 
+import java.io.Serializable;
+
 /**
  * An item on a receipt.
  */
-public class ReceiptsGoodsInfo {
+public class ReceiptsGoodsInfo implements Serializable {
     String itemName;
     float quantity;
     float price;

@@ -87,13 +87,14 @@ public class GoodsShowDialog extends Dialog {
         this.selectorPosition = selectorPosition;
         // Only items with a non-null image are kept, so positions here differ from positions in
         // getDetails().
+        List<String> images = new ArrayList<>();
         for (ReceiptsGoodsInfo info : receiptsInfo.getDetails()) {
             if (info.getItemImg() != null) {
                 receiptsGoodsInfos.add(info);
+                images.add(info.getItemImg());
             }
         }
-        // goodsPhotoAdapter is never assigned in this class, so the pager gets whatever value the
-        // field holds here.
+        goodsPhotoAdapter = new GoodsPhotoAdapter(getContext(), images);
         viewpager.setAdapter(goodsPhotoAdapter);
         viewpager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

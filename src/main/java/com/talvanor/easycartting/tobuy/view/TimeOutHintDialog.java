@@ -101,15 +101,20 @@ public class TimeOutHintDialog extends Dialog {
                     @Override
                     public void run() {
                         time--;
+                        // TimerTask runs on the Timer thread, so the view updates are posted to
+                        // the UI thread.
+                        final int left = time;
                         if (time <= 0){
-                            // TimerTask runs on the Timer thread, and these view updates happen
-                            // there too.
-                            tv_cancel.setSelected(true);
-                            tv_cancel.setText("忽略 ");
+                            tv_cancel.post(() -> {
+                                tv_cancel.setSelected(true);
+                                tv_cancel.setText("忽略 ");
+                            });
                             timer.cancel();
                         }else{
-                            tv_cancel.setSelected(false);
-                            tv_cancel.setText("忽略 (" + time + "S)");
+                            tv_cancel.post(() -> {
+                                tv_cancel.setSelected(false);
+                                tv_cancel.setText("忽略 (" + left + "S)");
+                            });
                         }
                     }
                 },0, 1000);
