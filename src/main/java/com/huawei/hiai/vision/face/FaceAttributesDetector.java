@@ -173,8 +173,8 @@ public class FaceAttributesDetector extends VisionBase {
 
         // With a callback, results go through the callback. Without one, this thread waits up to
         // 5000 ms for onResult or onError.
-        int result = (!hasCallback && resultCode[0] != -1) ? 0
-                : waitForResult(hasCallback, lock, condition, 5000, TimeUnit.MILLISECONDS);
+        int result = waitForResult(hasCallback, lock, condition, () -> resultCode[0] != -1, 5000,
+                TimeUnit.MILLISECONDS);
         if (result == 0) {
             // The wait can succeed while the engine reports an error. That error code is returned
             // in place of the wait result.

@@ -212,7 +212,7 @@ public class FaceDetector extends VisionBase {
         } else {
             // In sync mode the caller blocks here until a callback signals or 5 seconds pass; 1
             // means signalled, anything else is returned unchanged.
-            int ret = wait(callbackLock, condition);
+            int ret = wait(callbackLock, condition, resultCodeArr);
             if (ret != 1) {
                 return ret;
             }
@@ -422,8 +422,17 @@ public class FaceDetector extends VisionBase {
                 return 101;
             }
         } else {
-            // In async mode outFaces is passed back without the parsed faces being added to it.
-            callBack.onResult(outFaces);
+            // In async mode the parsed faces go to the callback.
+            try {
+                callBack.onResult(getGson()
+                    .<List<Face>>fromJson(jsonObject.get("faces").toString(),
+                        new TypeToken<List<Face>>() {
+                        }.getType()));
+            } catch (JSONException e) {
+                CVLog.e(TAG, "json parse error");
+                callBack.onError(101);
+                return 101;
+            }
         }
 
         return 0;
@@ -485,7 +494,7 @@ public class FaceDetector extends VisionBase {
         if (isAsync) {
             return 700;
         } else {
-            int ret = wait(callbackLock, condition);
+            int ret = wait(callbackLock, condition, resultCodeArr);
             if (ret != 1) {
                 return ret;
             }
@@ -650,12 +659,11 @@ public class FaceDetector extends VisionBase {
             @Override
             public void onResult(Bundle result) throws RemoteException {
                 HiAILog.d(TAG, "onResult");
-                // A missing or null rating string also ends with 101 and a signal, so a sync
-                // caller does not wait for the full timeout.
+                // A missing or null rating string also ends as error 101, so an async caller hears
+                // of it and a sync caller does not wait for the full timeout.
                 if (result == null || result.getString("faceRating_info") == null) {
                     HiAILog.e(TAG, "result is null");
-                    resultCodeArr[0] = 101;
-                    signalAll(callbackLock, condition);
+                    this.onError(101);
                     return;
                 }
                 List<Face> faces = getGson().fromJson(result.getString("faceRating_info"),
@@ -664,8 +672,7 @@ public class FaceDetector extends VisionBase {
                 // An empty rating list is treated as failure 101, not as a successful empty
                 // answer.
                 if (faces.size() == 0) {
-                    resultCodeArr[0] = 101;
-                    signalAll(callbackLock, condition);
+                    this.onError(101);
                     return;
                 }
                 resultCodeArr[0] = 0;
@@ -708,14 +715,14 @@ public class FaceDetector extends VisionBase {
     /**
      * Waits for the engine callback; returns 1 when signalled, otherwise an error code.
      */
-    private int wait(final Lock callbackLock, final Condition condition) {
+    private int wait(final Lock callbackLock, final Condition condition, final int[] resultCodeArr) {
         // Stays 101 if the wait is interrupted; 102 marks a timeout.
         int ret = 101;
         callbackLock.lock();
         try {
-            // A signal sent before this await starts is lost, so a callback that finishes very
-            // quickly shows up as a 102 timeout.
-            boolean awaitCalled = condition.await(5000L, TimeUnit.MILLISECONDS);
+            // A callback that came before this wait has set its code already, so it is not waited
+            // for.
+            boolean awaitCalled = resultCodeArr[0] != -1 || condition.await(5000L, TimeUnit.MILLISECONDS);
             if (awaitCalled) {
                 ret = 1;
             } else {
@@ -744,17 +751,19 @@ public class FaceDetector extends VisionBase {
                 mEngine.run(param, callBack);
             } catch (RemoteException e) {
                 CVLog.e(TAG, "out-built run error" + e.getMessage());
+                runFailed(callBack);
             }
         } else {
             CVLog.d(TAG, "in mode detect");
             try {
                 // The in-process engine is called by reflection with a run(Bundle, Object)
-                // signature; failures are only logged, so a sync caller then ends in a timeout.
+                // signature; a failure is reported through the callback as error 101.
                 Class clazz[] = new Class[]{Bundle.class, Object.class};
                 mReflect.call("run", clazz)
                     .invoke(param, callBack);
             } catch (ReflectiveOperationException e) {
                 CVLog.e(TAG, "mix-built run error" + e.getMessage());
+                runFailed(callBack);
             }
         }
     }
@@ -782,6 +791,7 @@ public class FaceDetector extends VisionBase {
                 mEngine.run(param, callBack);
             } catch (RemoteException e) {
                 HiAILog.e(TAG, "out-built run error" + e.getMessage());
+                runFailed(callBack);
             }
         } else {
             HiAILog.d(TAG, "in mode detect");
@@ -791,7 +801,20 @@ public class FaceDetector extends VisionBase {
                     .invoke(param, callBack);
             } catch (ReflectiveOperationException e) {
                 HiAILog.e(TAG, "mix-built run error" + e.getMessage());
+                runFailed(callBack);
             }
+        }
+    }
+
+    /**
+     * A run that could not be started is reported as error 101 through its callback, so an async
+     * caller hears of it and a sync caller stops waiting.
+     */
+    private void runFailed(IHiAIVisionCallback callBack) {
+        try {
+            callBack.onError(101);
+        } catch (RemoteException e) {
+            CVLog.e(TAG, "report run error" + e.getMessage());
         }
     }
 

@@ -169,7 +169,7 @@ public class FaceFeatureExtractor extends VisionBase {
         param.putParcelable("bitmap_input", targetBitmap);
         runExtractor(visionCallBack, param);
         // A synchronous wait is limited to 5000 ms.
-        ret = waitForResult(isAsync, lock, condition, 5000, TimeUnit.MILLISECONDS);
+        ret = waitForResult(isAsync, lock, condition, () -> ret2[0] != -1, 5000, TimeUnit.MILLISECONDS);
         // A successful wait is not enough on its own, because ret2[0] carries the engine's error
         // code from onError.
         if (ret == 0) {

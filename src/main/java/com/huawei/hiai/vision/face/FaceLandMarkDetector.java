@@ -275,7 +275,8 @@ public class FaceLandMarkDetector extends VisionBase {
 
         // Waits up to 5000 ms. When the wait itself returns 0, a non-zero code recorded by the
         // callback is returned instead.
-        int result = this.waitForResult(isAsync, callbackLock, condition, 5000, TimeUnit.MILLISECONDS);
+        int result = this.waitForResult(isAsync, callbackLock, condition, () -> resultCode[0] != -1, 5000,
+            TimeUnit.MILLISECONDS);
         if (result == 0
             && resultCode[0] != 0) {
             return resultCode[0];

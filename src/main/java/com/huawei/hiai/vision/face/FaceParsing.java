@@ -245,7 +245,8 @@ public class FaceParsing extends VisionBase {
 
         // Waits up to 5000 ms. A non-zero code recorded by the callback overrides a successful
         // wait.
-        int result = this.waitForResult(isAsync, callbackLock, condition, 5000, TimeUnit.MILLISECONDS);
+        int result = this.waitForResult(isAsync, callbackLock, condition, () -> resultCode[0] != -1, 5000,
+            TimeUnit.MILLISECONDS);
         if (result == 0) {
             if (resultCode[0] != 0) {
                 return resultCode[0];

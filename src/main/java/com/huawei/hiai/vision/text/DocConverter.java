@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * 文档转换类，主要包含文档检测、文档矫正、超分和文字识别
@@ -150,7 +152,8 @@ public class DocConverter extends VisionBase {
         inputParameter.setCallback(callback);
         inputParameter.setFuture(completableFuture);
         IHiAIVisionCallback hiAIVisionCallback = getDocConverterCallback(inputParameter);
-        // This value stays 101 if run throws, the wait is interrupted, or the future fails.
+        // This value stays 101 if run throws, the wait is interrupted, or the future fails; it is
+        // 102 when no result comes within 60 seconds.
         int runResultCode = 101;
         Bitmap bitmap = getTargetBitmap(image);
 
@@ -164,14 +167,17 @@ public class DocConverter extends VisionBase {
         try {
             mEngine.run(param, hiAIVisionCallback);
             // This blocks the calling thread until a stage-4 result or an error completes the
-            // future.
-            runResultCode = completableFuture.get();
+            // future, or the wait times out.
+            runResultCode = completableFuture.get(60000, TimeUnit.MILLISECONDS);
         } catch (RemoteException e) {
             HiAILog.e(TAG, "out-built run error" + e.getMessage());
         } catch (ExecutionException e) {
             HiAILog.e(TAG, "ExecutionException");
         } catch (InterruptedException e) {
             HiAILog.e(TAG, "InterruptedException");
+        } catch (TimeoutException e) {
+            HiAILog.e(TAG, "time out for running");
+            runResultCode = 102;
         }
         return runResultCode;
     }

@@ -227,14 +227,14 @@ public class OcrAndTracker {
             // The tracker is told to start recording before OCR is submitted. Its result code is
             // what callOcr returns on success.
             int ret = runTracking(image, result, callback, "tracker_start_recording_images");
-            isOCRWorking = true;
-            // MAX_VALUE blocks the time check until the detector callback sets a real timestamp.
-            nextOCRTimeStamp = Long.MAX_VALUE;
             Bitmap bitmap = image.getBitmap();
             if (bitmap == null || bitmap.isRecycled()) {
                 HiAILog.e(TAG, "callOcr using a null or recycled bitmap");
                 return 200;
             }
+            isOCRWorking = true;
+            // MAX_VALUE blocks the time check until the detector callback sets a real timestamp.
+            nextOCRTimeStamp = Long.MAX_VALUE;
             // The previous copy is recycled before being replaced, so at most one held frame
             // exists.
             if (lastBitmap != null && !lastBitmap.isRecycled()) {

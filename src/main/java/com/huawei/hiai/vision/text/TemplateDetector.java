@@ -95,7 +95,8 @@ public class TemplateDetector extends VisionBase {
         boolean isAsync = visionCallback != null;
         Lock lock = new ReentrantLock();
         Condition condition = lock.newCondition();
-        final int[] resultCode = new int[1];
+        // Stays -1 until a callback sets the engine's code.
+        final int[] resultCode = {-1};
         final TemplateText asyncResult = new TemplateText();
         IHiAIVisionCallback hiAIVisionCallback = getVisionCallback(asyncResult, visionCallback, lock, condition, resultCode);
         // Process mode 1 uses getTargetBitmap from the base class; other modes send the bitmap
@@ -106,7 +107,7 @@ public class TemplateDetector extends VisionBase {
         HiAILog.d(TAG, "target bitmap is " + bitmap.getWidth() + " * " + bitmap.getHeight());
         getAsyncResult(param, this.mVisionConfiguration.getProcessMode(), hiAIVisionCallback);
         // A nonzero wait status takes precedence over the callback's code.
-        int waitStatus = waitForResult(isAsync, lock, condition, 60000, TimeUnit.MILLISECONDS);
+        int waitStatus = waitForResult(isAsync, lock, condition, () -> resultCode[0] != -1, 60000, TimeUnit.MILLISECONDS);
         if (waitStatus != 0) {
             return waitStatus;
         }

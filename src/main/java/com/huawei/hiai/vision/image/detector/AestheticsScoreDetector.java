@@ -464,8 +464,9 @@ public class AestheticsScoreDetector extends VisionBase {
         final Lock callbackLock = new ReentrantLock();
         final Condition condition = callbackLock.newCondition();
         final List<AestheticsScore> asyncAeResult = new ArrayList<>();
+        final int[] engineCode = {-1};
         final IHiAIVisionCallback detectVideoCallback = getDetectVideoCallback(isAsync, asyncAeResult,
-                callback, callbackLock, condition);
+                callback, callbackLock, condition, engineCode);
 
         // The model configuration travels as JSON under "ae_config" next to the input key.
         Bundle params = mVisionConfiguration.getParam();
@@ -484,7 +485,7 @@ public class AestheticsScoreDetector extends VisionBase {
             HiAILog.d(TAG, "detectVideo: in mode detect");
             params.putStringArray("video_input", new String[]{video.getPath()});
             try {
-                mReflect.call("detectVideo: run",
+                mReflect.call("run",
                         Bundle.class, Object.class).invoke(params, detectVideoCallback);
             } catch (ReflectiveOperationException e) {
                 HiAILog.e(TAG, "detectVideo: mix-built run error" + e.getMessage());
@@ -492,7 +493,12 @@ public class AestheticsScoreDetector extends VisionBase {
         }
         // This wait is given in seconds (5000 s) because video analysis can run long. detectImage
         // waits 5000 ms instead.
-        int waitResultCode = waitForResult(isAsync, callbackLock, condition, 5000, TimeUnit.SECONDS);
+        int waitResultCode = waitForResult(isAsync, callbackLock, condition, () -> engineCode[0] != -1, 5000,
+                TimeUnit.SECONDS);
+        // After the wait the engine's own code decides: an error it reported is returned.
+        if (waitResultCode == 0) {
+            waitResultCode = engineCode[0];
+        }
         HiAILog.d(TAG, "detectVideo waitResultCode" + waitResultCode);
         // asyncAeResult is filled by the engine callback. It is appended to the caller's list only
         // after a successful wait, so a failure leaves the list untouched.
@@ -764,8 +770,9 @@ public class AestheticsScoreDetector extends VisionBase {
         final Condition condition = callbackLock.newCondition();
         final AestheticsScore asyncAeResult = new AestheticsScore();
 
+        final int[] engineCode = {-1};
         final IHiAIVisionCallback detectImageCallback = getDetectImageCallback(isAsync, asyncAeResult,
-                callback, callbackLock, condition);
+                callback, callbackLock, condition, engineCode);
 
         Bundle params = mVisionConfiguration.getParam();
         params.putString("ae_config", getGson().toJson(mAeModelConfiguration));
@@ -783,7 +790,7 @@ public class AestheticsScoreDetector extends VisionBase {
             HiAILog.d(TAG, "detectImage: in mode detect");
             params.putParcelable("bitmap_input", bitmap);
             try {
-                mReflect.call("detectImage: run",
+                mReflect.call("run",
                         Bundle.class, Object.class).invoke(params, detectImageCallback);
             } catch (ReflectiveOperationException e) {
                 HiAILog.e(TAG, "detectImage: mix-built run error" + e.getMessage());
@@ -792,7 +799,11 @@ public class AestheticsScoreDetector extends VisionBase {
 
         // The image path waits at most 5000 ms. Results are copied into scoreDst only when the
         // wait reports 0.
-        int waitResultCode = waitForResult(isAsync, callbackLock, condition, 5000, TimeUnit.MILLISECONDS);
+        int waitResultCode = waitForResult(isAsync, callbackLock, condition, () -> engineCode[0] != -1, 5000,
+                TimeUnit.MILLISECONDS);
+        if (waitResultCode == 0) {
+            waitResultCode = engineCode[0];
+        }
         HiAILog.d(TAG, "detectImage waitResultCode" + waitResultCode);
         if (waitResultCode == 0) {
             scoreDst.setScore(asyncAeResult.getScore());
@@ -844,8 +855,9 @@ public class AestheticsScoreDetector extends VisionBase {
         final Lock callbackLock = new ReentrantLock();
         final Condition condition = callbackLock.newCondition();
         final AEVideoResult asyncAeResult = new AEVideoResult();
+        final int[] engineCode = {-1};
         final IHiAIVisionCallback getCoverCallback = getCoverCallback(isAsync, asyncAeResult,
-                callback, callbackLock, condition);
+                callback, callbackLock, condition, engineCode);
         Bundle params = mVisionConfiguration.getParam();
         params.putString("ae_config", getGson().toJson(mAeModelConfiguration));
         // "ae_type" tells the engine which of the cover results to compute.
@@ -864,12 +876,16 @@ public class AestheticsScoreDetector extends VisionBase {
             HiAILog.d(TAG, "getCover: in mode detect");
             params.putStringArray("video_input", paths);
             try {
-                mReflect.call("getCover: run", Bundle.class, Object.class).invoke(params, getCoverCallback);
+                mReflect.call("run", Bundle.class, Object.class).invoke(params, getCoverCallback);
             } catch (ReflectiveOperationException e) {
                 HiAILog.e(TAG, "getCover: mix-built run error" + e.getMessage());
             }
         }
-        int waitResultCode = waitForResult(isAsync, callbackLock, condition, 5000, TimeUnit.SECONDS);
+        int waitResultCode = waitForResult(isAsync, callbackLock, condition, () -> engineCode[0] != -1, 5000,
+                TimeUnit.SECONDS);
+        if (waitResultCode == 0) {
+            waitResultCode = engineCode[0];
+        }
         HiAILog.d(TAG, "getCover waitResultCode" + waitResultCode);
         // The static cover is copied explicitly, including null, so the caller's object reflects
         // this run rather than a previous value.
@@ -1157,12 +1173,13 @@ public class AestheticsScoreDetector extends VisionBase {
     }
 
     /**
-     * Builds the engine callback for video scoring. In synchronous mode, both outcomes only signal
-     * the waiting thread. In asynchronous mode, they are forwarded to the user callback instead.
+     * Builds the engine callback for video scoring. In synchronous mode, both outcomes record the
+     * engine's code and signal the waiting thread. In asynchronous mode, they are forwarded to the
+     * user callback instead.
      */
     private IHiAIVisionCallback getDetectVideoCallback(final boolean isAsync, final List<AestheticsScore> asyncAeResult,
                                                        final VisionCallback<List<AestheticsScore>> scoreVisionCallback, final Lock callbackLock,
-                                                       final Condition condition) {
+                                                       final Condition condition, final int[] engineCode) {
         return new IHiAIVisionCallback.Stub() {
             @Override
             public void onResult(Bundle bundle) throws RemoteException {
@@ -1184,6 +1201,7 @@ public class AestheticsScoreDetector extends VisionBase {
                     } else {
                         callbackLock.lock();
                         try {
+                            engineCode[0] = 0;
                             condition.signalAll();
                         } finally {
                             callbackLock.unlock();
@@ -1203,6 +1221,7 @@ public class AestheticsScoreDetector extends VisionBase {
                 } else {
                     callbackLock.lock();
                     try {
+                        engineCode[0] = errCode;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();
@@ -1223,7 +1242,7 @@ public class AestheticsScoreDetector extends VisionBase {
      */
     private IHiAIVisionCallback getDetectImageCallback(final boolean isAsync, final AestheticsScore asyncAeResult,
                                                        final VisionCallback<AestheticsScore> scoreVisionCallback, final Lock callbackLock,
-                                                       final Condition condition) {
+                                                       final Condition condition, final int[] engineCode) {
         return new IHiAIVisionCallback.Stub() {
             @Override
             public void onResult(Bundle bundle) throws RemoteException {
@@ -1241,6 +1260,7 @@ public class AestheticsScoreDetector extends VisionBase {
                     } else {
                         callbackLock.lock();
                         try {
+                            engineCode[0] = 0;
                             condition.signalAll();
                         } finally {
                             callbackLock.unlock();
@@ -1260,6 +1280,7 @@ public class AestheticsScoreDetector extends VisionBase {
                 } else {
                     callbackLock.lock();
                     try {
+                        engineCode[0] = errCode;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();
@@ -1280,7 +1301,7 @@ public class AestheticsScoreDetector extends VisionBase {
      */
     private IHiAIVisionCallback getCoverCallback(final boolean isAsync, final AEVideoResult asyncAeResult,
                                                  final VisionCallback<AEVideoResult> scoreVisionCallback, final Lock callbackLock,
-                                                 final Condition condition) {
+                                                 final Condition condition, final int[] engineCode) {
         return new IHiAIVisionCallback.Stub() {
             @Override
             public void onResult(Bundle bundle) throws RemoteException {
@@ -1318,6 +1339,7 @@ public class AestheticsScoreDetector extends VisionBase {
                     } else {
                         callbackLock.lock();
                         try {
+                            engineCode[0] = 0;
                             condition.signalAll();
                         } finally {
                             callbackLock.unlock();
@@ -1337,6 +1359,7 @@ public class AestheticsScoreDetector extends VisionBase {
                 } else {
                     callbackLock.lock();
                     try {
+                        engineCode[0] = errCode;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();

@@ -126,8 +126,8 @@ public class LabelDetector extends VisionBase {
         final Condition condition = lock.newCondition();
         final Label asyncLabelResult = new Label();
         // Starts at 101 so that a wait which ends without either engine callback firing is still
-        // reported as a failure instead of success.
-        final int[] resultCode = {101};
+        // reported as a failure instead of success; the second slot marks that a callback ran.
+        final int[] resultCode = {101, 0};
         // The lock, condition, result holder and code array are all handed to the engine callback,
         // which fills them from the engine's thread; they must be created before the engine is run
         // so that no callback can arrive first.
@@ -168,7 +168,7 @@ public class LabelDetector extends VisionBase {
         // Blocks only when no callback was given; with a callback the call returns as soon as the
         // engine has been started and the result arrives through the callback instead of through
         // the label argument.
-        int status = waitForResult(asyncJudge, lock, condition, 5000, TimeUnit.MILLISECONDS);
+        int status = waitForResult(asyncJudge, lock, condition, () -> resultCode[1] != 0, 5000, TimeUnit.MILLISECONDS);
         if (status != 0) {
             return status;
         }
@@ -356,7 +356,7 @@ public class LabelDetector extends VisionBase {
         final Lock lock = new ReentrantLock();
         final Condition condition = lock.newCondition();
         final Label asyncLabelResult = new Label();
-        final int[] resultCode = {101};
+        final int[] resultCode = {101, 0};
         IHiAIVisionCallback engineCallback = createVisionCallback(asyncJudge, lock, condition, asyncLabelResult, callback, resultCode);
         Bundle bundle = mVisionConfiguration.getParam();
 
@@ -383,7 +383,8 @@ public class LabelDetector extends VisionBase {
         }
         // Video theme detection may wait up to 300 seconds, compared with 5 seconds for a single
         // image.
-        int status = waitForResult(asyncJudge, lock, condition, VIDEO_THEME_MAX_DETECT_TIME, TimeUnit.SECONDS);
+        int status = waitForResult(asyncJudge, lock, condition, () -> resultCode[1] != 0, VIDEO_THEME_MAX_DETECT_TIME,
+            TimeUnit.SECONDS);
         if (status != 0) {
             return status;
         }
@@ -410,6 +411,7 @@ public class LabelDetector extends VisionBase {
                 asyncLabelResult.setObjectRects(label.getObjectRects());
                 asyncLabelResult.setLabelContent(label.getLabelContent());
                 resultCode[0] = 0;
+                resultCode[1] = 1;
                 // With a callback nobody is waiting on the condition, so the result goes straight
                 // to the caller's callback; without one the waiter is woken under the lock.
                 if (asyncJudge) {
@@ -427,6 +429,7 @@ public class LabelDetector extends VisionBase {
             public void onError(int error) throws RemoteException {
                 HiAILog.d(TAG, "onError");
                 resultCode[0] = error;
+                resultCode[1] = 1;
                 if (asyncJudge) {
                     callback.onError(error);
                 } else {
@@ -481,9 +484,10 @@ public class LabelDetector extends VisionBase {
         }
         try {
             Feature feature = new Feature();
-            // The stop request is tagged with the first configured detect type, so it depends on
-            // mLabelConfiguration holding at least one type.
-            feature.addDetectType(mLabelConfiguration.getDetectTypes().get(0));
+            // The stop request is tagged with the first configured detect type. A video started
+            // through the plugin leaves mLabelConfiguration null; a video is of the video theme
+            // type, which the old path also sets before it starts one.
+            feature.addDetectType(mLabelConfiguration == null ? 327692 : mLabelConfiguration.getDetectTypes().get(0));
             return service.visionStopDetectVideo(paths, feature);
         } catch (RemoteException e) {
             CVLog.e(TAG, "stop detect error: " + e.getMessage());

@@ -106,16 +106,18 @@ public class MultiobjectDetector extends VisionBase {
 
     private IHiAIVisionCallback createVisionCallback(final boolean isAsync, final Lock callbackLock,
             final Condition condition, final MultiobjectDetectResult asyncMultiobjectDetectResult,
-            final VisionCallback<MultiobjectDetectResult> multiobjectDetectResultVisionCallback) {
+            final VisionCallback<MultiobjectDetectResult> multiobjectDetectResultVisionCallback,
+            final int[] engineCode) {
         IHiAIVisionCallback resultCallback = new IHiAIVisionCallback.Stub() {
             @Override
             public void onResult(Bundle bundle) throws RemoteException {
                 HiAILog.d(TAG, "onResult");
                 boolean ret = MultiobjectDetector.this.constructResult(bundle, asyncMultiobjectDetectResult);
-                // When no result can be built this only returns: the synchronous waiter is not
-                // signalled and the async callback is not called.
+                // When no result can be built it ends as error 101, for the waiter or the async
+                // callback.
                 if (!ret) {
                     HiAILog.e(TAG, "construct result failed");
+                    this.onError(101);
                     return;
                 }
                 // Async mode hands over the filled result. Sync mode only wakes the waiting
@@ -127,6 +129,7 @@ public class MultiobjectDetector extends VisionBase {
                     HiAILog.d(TAG, "lock onResult");
                     callbackLock.lock();
                     try {
+                        engineCode[0] = 0;
                         condition.signalAll();
                     } finally {
                         HiAILog.d(TAG, "unlock onResult");
@@ -138,12 +141,13 @@ public class MultiobjectDetector extends VisionBase {
             @Override
             public void onError(int errorCode) throws RemoteException {
                 HiAILog.d(TAG, "onError");
-                // In sync mode an error only wakes the waiter, and asyncResult stays empty.
+                // In sync mode an error is recorded for the waiter, and asyncResult stays empty.
                 if (isAsync) {
                     multiobjectDetectResultVisionCallback.onError(errorCode);
                 } else {
                     callbackLock.lock();
                     try {
+                        engineCode[0] = errorCode;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();
@@ -228,8 +232,9 @@ public class MultiobjectDetector extends VisionBase {
         Lock lock = new ReentrantLock();
         Condition condition = lock.newCondition();
         final MultiobjectDetectResult asyncResult = new MultiobjectDetectResult();
+        final int[] engineCode = {-1};
         IHiAIVisionCallback resultCallback = createVisionCallback(isAsync, lock, condition, asyncResult,
-                multiobjectDetectResultVisionCallback);
+                multiobjectDetectResultVisionCallback, engineCode);
 
         Bundle inputBundle = mVisionConfiguration.getParam();
         // Process mode 1 runs through the engine service; any other value calls run by reflection
@@ -252,8 +257,13 @@ public class MultiobjectDetector extends VisionBase {
             }
         }
 
-        ret = waitForResult(isAsync, lock, condition, MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
-        // On success, the objects collected by the callback are copied into the caller's holder.
+        ret = waitForResult(isAsync, lock, condition, () -> engineCode[0] != -1, MAX_DETECT_TIME,
+                TimeUnit.MILLISECONDS);
+        // An error the engine reported is returned in place of a successful wait. On success, the
+        // objects collected by the callback are copied into the caller's holder.
+        if (ret == 0) {
+            ret = engineCode[0];
+        }
         if (ret == 0) {
             multiobjectDetectResult.addVisionObjects(asyncResult.getVisionObjects());
         }

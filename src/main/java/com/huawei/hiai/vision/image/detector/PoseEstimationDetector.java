@@ -239,10 +239,16 @@ public class PoseEstimationDetector extends VisionBase {
             // the wait at 5000 ms.
             boolean isAsync = visionCallback != null;
             final List<BodySkeletons> asyncResults = new ArrayList<>(0);
-            IHiAIVisionCallback detectCallback = getVisionCallback(isAsync,asyncResults,visionCallback,callbackLock,condition);
+            final int[] engineCode = {-1};
+            IHiAIVisionCallback detectCallback = getVisionCallback(isAsync,asyncResults,visionCallback,callbackLock,condition,engineCode);
             HiAILog.e(TAG, "IHiAIVisionCallback");
             runModeDetect(outBitmap, detectCallback);
-            int result = waitForResult(isAsync, callbackLock, condition, 5000, TimeUnit.MILLISECONDS);
+            int result = waitForResult(isAsync, callbackLock, condition, () -> engineCode[0] != -1, 5000,
+                    TimeUnit.MILLISECONDS);
+            // An error the engine reported is returned in place of a successful wait.
+            if (result == 0) {
+                result = engineCode[0];
+            }
             if (result == 0) {
                 // The binder callback fills asyncResults. The caller's list receives them only
                 // when the wait returns 0.
@@ -259,15 +265,16 @@ public class PoseEstimationDetector extends VisionBase {
     }
 
     /**
-     * In async mode the callback forwards to visionCallBack. In sync mode it only signals the
-     * condition so the waiting thread in detect resumes.
+     * In async mode the callback forwards to visionCallBack. In sync mode it records the engine's
+     * code and signals the condition so the waiting thread in detect resumes.
      */
     private IHiAIVisionCallback getVisionCallback(
             final boolean isAsync,
             final List<BodySkeletons> asyncResults,
             final VisionCallback<List<BodySkeletons>> visionCallBack,
             final Lock callbackLock,
-            final Condition condition){
+            final Condition condition,
+            final int[] engineCode){
         IHiAIVisionCallback iHiAIVisionCallback = new IHiAIVisionCallback.Stub() {
 
             @Override
@@ -291,6 +298,7 @@ public class PoseEstimationDetector extends VisionBase {
                 } else {
                     callbackLock.lock();
                     try {
+                        engineCode[0] = 0;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();
@@ -306,6 +314,7 @@ public class PoseEstimationDetector extends VisionBase {
                 } else {
                     callbackLock.lock();
                     try {
+                        engineCode[0] = errorCode;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();

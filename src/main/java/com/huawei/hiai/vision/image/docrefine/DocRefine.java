@@ -164,9 +164,9 @@ public class DocRefine extends VisionBase {
         Condition condition = callbackLock.newCondition();
 
         DocCoordinates asyncResult = new DocCoordinates();
-        // One-element array so the anonymous callback can hand an error code back to the waiting
-        // thread.
-        int[] resultCodeArrs = new int[1];
+        // One-element array so the anonymous callback can hand its code back to the waiting
+        // thread; it stays -1 until a callback ran.
+        int[] resultCodeArrs = {-1};
 
         InputParametersForCvCallback inPara = new InputParametersForCvCallback();
         inPara.setIsAsync(isAsync);
@@ -180,9 +180,10 @@ public class DocRefine extends VisionBase {
 
         // Waits up to 5000 ms for the callback. Only a zero here lets the error slot or the result
         // be read.
-        result = waitForResult(isAsync, callbackLock, condition, 5000, TimeUnit.MILLISECONDS);
+        result = waitForResult(isAsync, callbackLock, condition, () -> resultCodeArrs[0] != -1, 5000,
+            TimeUnit.MILLISECONDS);
         if (result == 0) {
-            // Only onError writes this slot, so nonzero means the engine reported a failure.
+            // onResult writes 0 and onError the engine's code, so nonzero means a failure.
             if (resultCodeArrs[0] != 0) {
                 result = resultCodeArrs[0];
             } else {
@@ -325,7 +326,10 @@ public class DocRefine extends VisionBase {
         Condition condition = callbackLock.newCondition();
         ImageResult imgResult = new ImageResult();
 
-        IHiAIVisionCallback visionCallback = getDocRefineCallback(isAsync, imgResult, callback, callbackLock, condition);
+        // Set by the callback under the lock, so an answer that came before the wait is not waited for.
+        boolean[] answered = {false};
+        IHiAIVisionCallback visionCallback = getDocRefineCallback(isAsync, imgResult, callback, callbackLock, condition,
+            answered);
 
         docRefineImageProcess(visionImage, visionCallback, coordinates);
 
@@ -339,7 +343,7 @@ public class DocRefine extends VisionBase {
         try {
             // Waits up to 5000 ms. Returns 102 on timeout and 101 on interrupt. In sync mode
             // refineImage must not be null.
-            if (!condition.await(5000L, TimeUnit.MILLISECONDS)) {
+            if (!answered[0] && !condition.await(5000L, TimeUnit.MILLISECONDS)) {
                 HiAILog.e(TAG, "time out for running");
                 return 102;
             }
@@ -603,6 +607,7 @@ public class DocRefine extends VisionBase {
                 if (isAsync) {
                     visionCallBack.onResult(asyncResult);
                 } else {
+                    resultCodeArrs[0] = 0;
                     // Sync sending, unblock detector
                     callbackLock.lock();
                     try {
@@ -638,7 +643,7 @@ public class DocRefine extends VisionBase {
      * missing bundle or a non-Bitmap value gives 101.
      */
     private IHiAIVisionCallback getDocRefineCallback(boolean isAsync, ImageResult imgResult,
-            VisionCallback<ImageResult> visionCallBack, Lock callbackLock, Condition condition) {
+            VisionCallback<ImageResult> visionCallBack, Lock callbackLock, Condition condition, boolean[] answered) {
         return new IHiAIVisionCallback.Stub() {
             @Override
             public void onInfo(Bundle bundle) throws RemoteException {
@@ -664,6 +669,7 @@ public class DocRefine extends VisionBase {
                     // Sync sending, unblock detector
                     callbackLock.lock();
                     try {
+                        answered[0] = true;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();
@@ -683,6 +689,7 @@ public class DocRefine extends VisionBase {
                     // Sync sending, unblock detector
                     callbackLock.lock();
                     try {
+                        answered[0] = true;
                         condition.signalAll();
                     } finally {
                         callbackLock.unlock();

@@ -22,6 +22,8 @@ import com.huawei.hiai.vision.visionkit.internal.Feature;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -248,9 +250,10 @@ public class ImageSegmentation extends VisionBase {
         int waitStatus = 101;
         lock.lock();
         try {
-            // A signal sent before await starts is lost. Unless the caller held the lock while
-            // sending the request, a callback that arrives too fast then shows up as a 102 timeout.
-            boolean signaled = condition.await(MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+            // A signal sent before await starts is remembered, so a callback that arrives too
+            // fast is not taken for a 102 timeout.
+            boolean signaled = signalled.contains(condition) || condition.await(MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+            signalled.remove(condition);
             if (signaled) {
                 return 1;
             }
@@ -370,7 +373,11 @@ public class ImageSegmentation extends VisionBase {
                     }
                 } else {
                     rslt = 101;
-                    signalAll(callbackLock, callbackCondition);
+                    if (isAnsyc) {
+                        callback.onError(101);
+                    } else {
+                        signalAll(callbackLock, callbackCondition);
+                    }
                 }
             }
 
@@ -391,9 +398,13 @@ public class ImageSegmentation extends VisionBase {
         };
     }
 
+    /** Conditions that a callback has signalled, so a waiter that comes later does not wait. */
+    private final Set<Condition> signalled = ConcurrentHashMap.newKeySet();
+
     private void signalAll(Lock lock, Condition condition) {
         lock.lock();
         try {
+            signalled.add(condition);
             condition.signalAll();
         } finally {
             lock.unlock();
