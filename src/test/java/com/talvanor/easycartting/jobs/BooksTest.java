@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -310,18 +311,18 @@ public class BooksTest {
         System.clearProperty("location.longitude");
         signIn(housekeeper);
         Intent form = new Intent(App.app, BookRejectActivity1.class).putExtra("bookId", (long) id);
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         org.robolectric.android.controller.ActivityController<BookRejectActivity1> closed = org.robolectric.Robolectric.buildActivity(BookRejectActivity1.class, form).setup();
         await(() -> "定位失败".equals(toast()));
         settle();
-        int told = org.robolectric.shadows.ShadowToast.shownToastCount();
+        int told = ShadowToast.shownToastCount();
         closed.pause().stop().destroy();
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         open(BookRejectActivity1.class, form);
         await(() -> "定位失败".equals(toast()));
         settle();
         // the closed form is not told again that no position was found
-        assertEquals(told, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals(told, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.talvanor.easycartting.jobs;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,14 +22,12 @@ import com.talvanor.easycartting.tobuy.activity.ToBuyActivity;
 import com.talvanor.easycartting.tobuy.activity.WebViewActivity;
 import com.talvanor.easycartting.tobuy.view.PreferencesDialog;
 
-import android.os.Looper;
-
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 

@@ -411,28 +411,24 @@ public class FaceDetector extends VisionBase {
         }
 
         CVLog.i(TAG, "detect from non-plugin interface successfully");
-        if (callBack == null) {
-            try {
-                outFaces.addAll(getGson()
-                    .<List<Face>>fromJson(jsonObject.get("faces").toString(),
-                        new TypeToken<List<Face>>() {
-                        }.getType()));
-            } catch (JSONException e) {
-                CVLog.e(TAG, "json parse error");
-                return 101;
+        List<Face> faces;
+        try {
+            faces = getGson()
+                .<List<Face>>fromJson(jsonObject.get("faces").toString(),
+                    new TypeToken<List<Face>>() {
+                    }.getType());
+        } catch (JSONException e) {
+            CVLog.e(TAG, "json parse error");
+            if (callBack != null) {
+                callBack.onError(101);
             }
+            return 101;
+        }
+        if (callBack == null) {
+            outFaces.addAll(faces);
         } else {
             // In async mode the parsed faces go to the callback.
-            try {
-                callBack.onResult(getGson()
-                    .<List<Face>>fromJson(jsonObject.get("faces").toString(),
-                        new TypeToken<List<Face>>() {
-                        }.getType()));
-            } catch (JSONException e) {
-                CVLog.e(TAG, "json parse error");
-                callBack.onError(101);
-                return 101;
-            }
+            callBack.onResult(faces);
         }
 
         return 0;
